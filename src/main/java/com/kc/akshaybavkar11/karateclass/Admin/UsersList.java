@@ -1,0 +1,141 @@
+package com.kc.akshaybavkar11.karateclass.Admin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.kc.akshaybavkar11.karateclass.R;
+import com.kc.akshaybavkar11.karateclass.User;
+import com.kc.akshaybavkar11.karateclass.type;
+import com.squareup.picasso.Picasso;
+
+public class UsersList extends Activity {
+
+    Button AddUser;
+    FirebaseAuth auth;
+    private DatabaseReference mDatabase;
+    private RecyclerView mPeopleRV;
+    private FirebaseRecyclerAdapter<User, UsersList.UserViewHolder> mPeopleRVAdapter;
+
+    public UsersList() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.users_list);
+
+        AddUser = (Button)findViewById(R.id.addUser);
+        AddUser.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(UsersList.this,type.class));
+            }
+        });
+
+        auth = FirebaseAuth.getInstance();
+
+        mDatabase = FirebaseDatabase.getInstance().getReference("Sector21").child("Users Profile");
+        mDatabase.keepSynced(true);
+
+        Query mQuery = FirebaseDatabase.getInstance().getReference("Sector21").child("Users Profile").orderByKey();
+        mPeopleRV= (RecyclerView) findViewById(R.id.myView);
+        mPeopleRV.hasFixedSize();
+        mPeopleRV.setLayoutManager(new LinearLayoutManager(this));
+
+        FirebaseRecyclerOptions<User> personsOptions = new FirebaseRecyclerOptions.Builder<User>()
+                .setQuery(mQuery, User.class)
+                .build();
+
+        mPeopleRVAdapter = new FirebaseRecyclerAdapter<User, UsersList.UserViewHolder>(personsOptions) {
+            @Override
+            protected void onBindViewHolder(@NonNull UsersList.UserViewHolder viewHolder, final int position, @NonNull final User users) {
+
+                viewHolder.setName(users.getName());
+                viewHolder.setCounter(Integer.toString(position+1));
+                viewHolder.setProfilePic(getBaseContext(),users.getProfilePic());
+
+                final String name = this.getRef(position).getKey().toString();
+                viewHolder.mView.setOnClickListener(new View.OnClickListener(){
+
+                    @Override
+                    public void onClick(View v) {
+                        Intent usersActivityIntent = new Intent(UsersList.this,UserMenuView.class);
+                        usersActivityIntent.putExtra("UID",name);
+                        startActivity(usersActivityIntent);
+                    }
+                });
+            }
+
+            @Override
+            public UsersList.UserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View view = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.userslistview, parent, false);
+
+                return new UsersList.UserViewHolder(view);
+            }
+        };
+        mPeopleRV.setAdapter(mPeopleRVAdapter);
+        mPeopleRVAdapter.notifyDataSetChanged();
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mPeopleRVAdapter.startListening();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mPeopleRVAdapter.stopListening();
+    }
+
+    public static class UserViewHolder extends RecyclerView.ViewHolder {
+
+        View mView;
+
+        public UserViewHolder(View itemView){
+            super(itemView);
+
+            mView = itemView;
+        }
+
+        public 	void setName(String name){
+
+            TextView message=(TextView) mView.findViewById(R.id.userName);
+            message.setText(name);
+        }
+
+        public 	void setProfilePic(Context ctx,String profilePic){
+
+            ImageView ProfilePictureImage=(ImageView) mView.findViewById(R.id.profilePic);
+            Picasso.with(ctx).load(profilePic).into(ProfilePictureImage);
+        }
+
+        public void setCounter(String counter){
+
+            TextView Counter=(TextView) mView.findViewById(R.id.counter);
+            Counter.setText(counter);
+        }
+
+
+    }
+}

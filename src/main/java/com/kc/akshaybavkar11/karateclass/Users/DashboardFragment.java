@@ -1,0 +1,245 @@
+package com.kc.akshaybavkar11.karateclass.Users;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.kc.akshaybavkar11.karateclass.R;
+
+/**
+ * Dashboard for the signed-in user: skill percentages, belt image and points, all read live from
+ * Sector21. It also opens the training and diet screens.
+ */
+public class DashboardFragment extends Fragment implements View.OnClickListener {
+
+    FirebaseAuth auth;
+    private DatabaseReference mDatabaseE_ReceiptCL;
+    private DatabaseReference mDatabaseE_ReceiptCLPunch;
+    private DatabaseReference mDatabaseE_ReceiptCLKick;
+    private DatabaseReference mDatabase, mDatabaseUserProfile;
+    private DatabaseReference mDatabaseHistory;
+    LinearLayout Diet, Training;
+
+    TextView OverallP, StaminaV, SpeedV, PunchingV, KickingV, OverallProV;
+    ProgressBar progressBar;
+    ProgressBar p1, p2,p3,p4;
+
+    ImageView BeltImg;
+
+    String userID = null;
+    String Points;
+
+    public DashboardFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View welcome = inflater.inflate(R.layout.fragment_dashboard, container, false);
+
+
+        progressBar = (ProgressBar) welcome.findViewById(R.id.progressBar);
+        mDatabase = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Daily");
+        mDatabaseE_ReceiptCL = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Points");
+        mDatabaseUserProfile = FirebaseDatabase.getInstance().getReference( "Sector21").child("Users Profile");
+
+        auth = FirebaseAuth.getInstance();
+        // Precondition: a user must be signed in. Every read below is keyed by this uid.
+        userID = auth.getCurrentUser().getUid();
+
+
+        OverallP = (TextView) welcome.findViewById(R.id.overallP);
+        p1 = (ProgressBar) welcome.findViewById(R.id.progressBar1);
+        p2 = (ProgressBar) welcome.findViewById(R.id.progressBar2);
+        p3 = (ProgressBar) welcome.findViewById(R.id.progressBar3);
+        p4 = (ProgressBar) welcome.findViewById(R.id.progressBar4);
+
+
+        OverallProV = (TextView) welcome.findViewById(R.id.overallProgress);
+        KickingV = (TextView) welcome.findViewById(R.id.kicking);
+        PunchingV = (TextView) welcome.findViewById(R.id.punching);
+        SpeedV = (TextView) welcome.findViewById(R.id.speed);
+        StaminaV = (TextView) welcome.findViewById(R.id.stamina);
+
+        Training = (LinearLayout) welcome.findViewById(R.id.myTraining);
+        Training.setOnClickListener(this);
+
+
+        Diet = (LinearLayout) welcome.findViewById(R.id.myDiet);
+        Diet.setOnClickListener(this);
+
+        BeltImg = (ImageView) welcome.findViewById(R.id.beltImage);
+
+
+        // Fires once with the current values and again on every change, so the bars follow the
+        // database live.
+        mDatabase.child(userID).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+
+                progressBar.setVisibility(View.GONE);
+
+                // Each child must hold a whole number. It goes through String.valueOf and
+                // Integer.parseInt, so 85 or "85" both set the bar to 85 and the text to "85%".
+                int recent19 = Integer.parseInt(String.valueOf(dataSnapshot.child("kickingP").getValue()));
+                p1.setProgress(recent19);
+                KickingV.setText(String.valueOf(recent19+"%"));
+
+
+                int recent20 = Integer.parseInt(String.valueOf(dataSnapshot.child("punchingP").getValue()));
+                p2.setProgress(recent20);
+                PunchingV.setText(String.valueOf(recent20+"%"));
+
+
+                int recent21 = Integer.parseInt(String.valueOf(dataSnapshot.child("speedP").getValue()));
+                p3.setProgress(recent21);
+                SpeedV.setText(String.valueOf(recent21+"%"));
+
+
+                int recent22 = Integer.parseInt(String.valueOf(dataSnapshot.child("staminaP").getValue()));
+                p4.setProgress(recent22);
+                StaminaV.setText(String.valueOf(recent22+"%"));
+
+
+                // The overall value is shown only as text, with no bar.
+                int recent23 = Integer.parseInt(String.valueOf(dataSnapshot.child("overallP").getValue()));
+                OverallProV.setText(String.valueOf(recent23+"%"));
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+
+        mDatabaseUserProfile.child(userID).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+
+                String recent0 = (String) snapshot.child("currentBelt").getValue();
+
+                // Matches are exact and case-sensitive. Any other value, such as "white" or
+                // "Purple", falls to the last branch and shows the white belt image.
+                if (recent0.equals("White")) {
+
+                    BeltImg.setImageResource(R.drawable.icons8_whitebelt);
+
+
+                } else if (recent0.equals("Yellow")) {
+
+                    BeltImg.setImageResource(R.drawable.yellow_belt);
+
+
+                } else if (recent0.equals("Orange")) {
+
+                    BeltImg.setImageResource(R.drawable.orange_belt);
+
+
+                } else if (recent0.equals("Green")) {
+
+                    BeltImg.setImageResource(R.drawable.green_belt);
+
+
+                } else if (recent0.equals("Blue")) {
+
+                    BeltImg.setImageResource(R.drawable.blue_belt);
+
+
+                } else if (recent0.equals("Red")) {
+
+                    BeltImg.setImageResource(R.drawable.red_belt);
+
+
+                } else if (recent0.equals("Brown")) {
+
+                    BeltImg.setImageResource(R.drawable.brown_belt);
+
+
+                } else if (recent0.equals("Black")) {
+
+                    BeltImg.setImageResource(R.drawable.black_belt);
+
+
+                }  else {
+
+                    BeltImg.setImageResource(R.drawable.icons8_whitebelt);
+
+
+                }
+
+            }
+
+
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+
+
+
+        mDatabaseE_ReceiptCL.child(userID).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+
+                // The value round-trips through int, so a stored "007" is shown as "7".
+                Points = String.valueOf(Integer.parseInt(String.valueOf(dataSnapshot.child("points").getValue())));
+
+                if (Points != null) {
+                    OverallP.setText(Points);
+                }else{
+                    OverallP.setText(0);
+
+                }
+            }
+
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+
+
+        return welcome;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+
+        // The two layouts have different ids, so each click takes at most one branch.
+        if (v.getId() == R.id.myTraining) {
+
+            Intent intent = new Intent(getActivity(), MyTraining.class);
+            getActivity().startActivity(intent);
+
+        }
+
+        if (v.getId() == R.id.myDiet) {
+
+            // Diet here is the Diet activity in this package.
+            Intent intent = new Intent(getActivity(), Diet.class);
+            getActivity().startActivity(intent);
+
+        }
+    }
+
+
+}
