@@ -170,7 +170,7 @@ public class UsersRegistration extends AppCompatActivity implements View.OnClick
         mDatabaseE_ReceiptCL.child(auth.getUid()).child("dividedp").setValue(0);
         mDatabaseE_ReceiptCL.child(auth.getUid()).child("userName").setValue(auth.getUid());
 
-        mDatabaseattcount.child(auth.getUid()).child("attcount").setValue(0);
+        mDatabaseattcount.child(auth.getUid()).child("attcount").setValue("0");
 
         clearEditText();
     }
