@@ -199,6 +199,8 @@ public class UserAnalytics extends AppCompatActivity {
                     mDatabaseHistory.child(userID).child(date2).setValue(good2);
 
                 // Score bands: 80+ earns 8, 50-79 earns 6, 35-49 earns 4, below 35 costs 2
+                kickA = kickB = kickC = kickD = punchA = punchB = punchC = punchD = 0;
+                speedA = speedB = speedC = speedD = staminaA = staminaB = staminaC = staminaD = 0;
                 if(am1>=80)
                     kickA=8;
                 else if(am1>=50 && am1<80)
