@@ -18,6 +18,6 @@ public class CollectionReference extends Query {
     public Task<DocumentReference> add(Object data) {
         String id = UUID.randomUUID().toString().replace("-", "").substring(0, 20);
         firestore.write(collection, id, new HashMap<>((Map<String, Object>) data));
-        return Tasks.forResult(new DocumentReference(id));
+        return Tasks.forResult(new DocumentReference());
     }
 }

@@ -1,15 +1,5 @@
 package com.google.firebase.firestore;
 
-/** Stand-in for Firestore's DocumentReference: the id of a document that add() wrote. */
+/** Stand-in for Firestore's DocumentReference: what add() completes with; the app reads nothing of it. */
 public class DocumentReference {
-
-    private final String id;
-
-    DocumentReference(String id) {
-        this.id = id;
-    }
-
-    public String getId() {
-        return id;
-    }
 }
