@@ -2,6 +2,7 @@ package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -11,7 +12,7 @@ import java.util.Map;
  * Stand-in for Firebase Authentication: email and password accounts kept in memory. It refuses
  * what Firebase refuses (a malformed email, a password under six characters, an email already
  * taken, an unknown email, a wrong password) through a failed Task, and a new account becomes the
- * signed-in one, as on Firebase.
+ * signed-in one, as on Firebase. Each FirebaseApp has its own signed-in user over the same accounts.
  */
 public class FirebaseAuth {
 
@@ -21,15 +22,31 @@ public class FirebaseAuth {
             "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
     private static FirebaseAuth instance;
 
-    private final Map<String, FirebaseUser> accounts = new HashMap<>();
+    private final Map<String, FirebaseUser> accounts;
+    private final Map<FirebaseApp, FirebaseAuth> appAuths = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private FirebaseUser currentUser;
 
+    private FirebaseAuth(Map<String, FirebaseUser> accounts) {
+        this.accounts = accounts;
+    }
+
     public static synchronized FirebaseAuth getInstance() {
         if (instance == null) {
-            instance = new FirebaseAuth();
+            instance = new FirebaseAuth(new HashMap<String, FirebaseUser>());
         }
         return instance;
+    }
+
+    public static synchronized FirebaseAuth getInstance(FirebaseApp app) {
+        FirebaseAuth main = getInstance();
+        if (app == FirebaseApp.getInstance()) {
+            return main;
+        }
+        if (!main.appAuths.containsKey(app)) {
+            main.appAuths.put(app, new FirebaseAuth(main.accounts));
+        }
+        return main.appAuths.get(app);
     }
 
     static boolean isWeak(String password) {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -56,7 +57,7 @@ public abstract class AppTest {
         auth.createUserWithEmailAndPassword(email, PASSWORD);
         String uid = auth.getUid();
         db("Users Profile").child(uid).setValue(new User(type, "Name " + type, "111", "222", email, "M",
-                "1-1-2000", "Pune", "1-1-2024", PASSWORD, belt, "Black belt"));
+                "1-1-2000", "Pune", "1-1-2024", null, belt, "Black belt"));
         auth.signOut();
         return uid;
     }
@@ -68,9 +69,12 @@ public abstract class AppTest {
         fill(form, R.id.userName, email.split("@")[0], R.id.phoneNumOne, "111", R.id.phoneNumTwo, "222", R.id.email, email,
                 R.id.password, PASSWORD, R.id.currentBelt, belt, R.id.goal, "Black belt");
         click(form, form.findViewById(R.id.registerBttn));
-        String uid = FirebaseAuth.getInstance().getUid();
-        FirebaseAuth.getInstance().signOut();
-        return uid;
+        return registered();
+    }
+
+    /** The account that the registration form made last, on its own app. */
+    public static String registered() {
+        return FirebaseAuth.getInstance(FirebaseApp.getInstance("Registration")).getUid();
     }
 
     /** Types each text (after its view id) into the field of a screen or a dialog. */

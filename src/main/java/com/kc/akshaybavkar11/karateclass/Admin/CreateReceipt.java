@@ -43,6 +43,7 @@ public class CreateReceipt extends AppCompatActivity {
     FirebaseAuth auth;
 
     DatePickerDialog.OnDateSetListener mDateSetListener;
+    ValueEventListener counterListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,9 +77,10 @@ public class CreateReceipt extends AppCompatActivity {
         Discount = findViewById(R.id.discount);
         Charge = findViewById(R.id.charge);
 
-        // This listener stays attached, so the counter write at the end of each push fires it
-        // again and refreshes the shown number. For example, "default" = "17" shows "KC17".
-        mDatabase.addValueEventListener(new ValueEventListener() {
+        // This listener stays attached until the screen closes, so the counter write at the end of
+        // each push fires it again and refreshes the shown number. For example, "default" = "17"
+        // shows "KC17".
+        counterListener = mDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The counter is stored as a string, hence the cast before parsing.
@@ -165,5 +167,11 @@ public class CreateReceipt extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabase.removeEventListener(counterListener);
     }
 }

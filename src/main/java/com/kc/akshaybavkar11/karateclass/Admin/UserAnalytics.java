@@ -44,6 +44,7 @@ public class UserAnalytics extends AppCompatActivity {
 
     private DatabaseReference mDatabase, mDatabaseHistory, mDatabaseE_ReceiptCL, mDatabaseUserProfile, mDatabaseE_ReceiptCLKick, mDatabaseE_ReceiptCLPunch, mDatabaseattcount;
     DatePickerDialog.OnDateSetListener mDateSetListener;
+    ValueEventListener nameListener, pointsListener, countListener, kickListener, punchListener;
 
     int kickA, kickB, kickC, kickD;
     int punchA, punchB, punchC, punchD;
@@ -77,7 +78,7 @@ public class UserAnalytics extends AppCompatActivity {
         // Keeps the Daily node cached and synced locally.
         mDatabase.keepSynced(true);
 
-        mDatabaseUserProfile.child(userID).addValueEventListener(new ValueEventListener() {
+        nameListener = mDatabaseUserProfile.child(userID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The name arrives asynchronously and stays null until the profile has loaded.
@@ -90,14 +91,17 @@ public class UserAnalytics extends AppCompatActivity {
             }
         });
 
-        mDatabaseE_ReceiptCL.child(userID).addValueEventListener(new ValueEventListener() {
+        pointsListener = mDatabaseE_ReceiptCL.child(userID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The value goes through String.valueOf before parsing because points may be
                 // stored as a number or as a string. Both the stored number and the stored string
-                // forms written below parse here.
-                int a= Integer.parseInt(String.valueOf(dataSnapshot.child("points").getValue()));
-                CurrentFirePoint = String.valueOf(a);
+                // forms written below parse here. A member without points keeps CurrentFirePoint
+                // null.
+                if (dataSnapshot.child("points").getValue() != null) {
+                    int a= Integer.parseInt(String.valueOf(dataSnapshot.child("points").getValue()));
+                    CurrentFirePoint = String.valueOf(a);
+                }
             }
 
             @Override
@@ -106,11 +110,13 @@ public class UserAnalytics extends AppCompatActivity {
             }
         });
 
-        mDatabaseattcount.child(userID).addValueEventListener(new ValueEventListener() {
+        countListener = mDatabaseattcount.child(userID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // The attendance count is stored as a string, hence the cast before parsing.
-                counter = Integer.parseInt((String) dataSnapshot.child("attcount").getValue());
+                // The attendance count is stored as a string, hence the cast before parsing. A
+                // member without a count keeps 0.
+                if (dataSnapshot.child("attcount").getValue() != null)
+                    counter = Integer.parseInt((String) dataSnapshot.child("attcount").getValue());
             }
 
             @Override
@@ -119,7 +125,7 @@ public class UserAnalytics extends AppCompatActivity {
             }
         });
 
-        mDatabaseE_ReceiptCLKick.child(userID).addValueEventListener(new ValueEventListener() {
+        kickListener = mDatabaseE_ReceiptCLKick.child(userID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 CurrentFirePointKick = (String) dataSnapshot.child("points").getValue();
@@ -130,7 +136,7 @@ public class UserAnalytics extends AppCompatActivity {
 
             }
         });
-        mDatabaseE_ReceiptCLPunch.child(userID).addValueEventListener(new ValueEventListener() {
+        punchListener = mDatabaseE_ReceiptCLPunch.child(userID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 CurrentFirePointPunch = (String) dataSnapshot.child("points").getValue();
@@ -263,5 +269,15 @@ public class UserAnalytics extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabaseUserProfile.child(userID).removeEventListener(nameListener);
+        mDatabaseE_ReceiptCL.child(userID).removeEventListener(pointsListener);
+        mDatabaseattcount.child(userID).removeEventListener(countListener);
+        mDatabaseE_ReceiptCLKick.child(userID).removeEventListener(kickListener);
+        mDatabaseE_ReceiptCLPunch.child(userID).removeEventListener(punchListener);
     }
 }

@@ -65,6 +65,7 @@ public class UserAttendance extends Activity {
      * is raised by one before being written back.
      */
     int counter = 0;
+    ValueEventListener countListener;
 
 
     /**
@@ -80,6 +81,12 @@ public class UserAttendance extends Activity {
         final Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         toolbar.setTitle("User Attendance");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
 
         AddUser = (Button)findViewById(R.id.addUser);
         AddUser.setOnClickListener(new View.OnClickListener() {
@@ -207,13 +214,19 @@ public class UserAttendance extends Activity {
 
         //custom dialog
         final Dialog dialog = new Dialog(this);
-        dialog.setTitle("Push Notification");
+        dialog.setTitle("Add Attendance");
         dialog.setContentView(R.layout.dialog_attendance);
         Cancel = (Button) dialog.findViewById(R.id.cancelBttn);
         Add = (Button) dialog.findViewById(R.id.addBttn);
         DatePicker = (TextView) dialog.findViewById(R.id.datePicker);
         Status = (EditText) dialog.findViewById(R.id.status);
         Reason = (EditText) dialog.findViewById(R.id.reason);
+        Cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
 
 
 
@@ -252,13 +265,16 @@ public class UserAttendance extends Activity {
         };
 
         // Keeps counter equal to the stored count, so the increment below starts from the latest
-        // value.
-        mDatabaseattcount.child(userID).addValueEventListener(new ValueEventListener() {
+        // value. One listener serves the open dialog; the one of an earlier dialog goes.
+        if (countListener != null)
+            mDatabaseattcount.child(userID).removeEventListener(countListener);
+        countListener = mDatabaseattcount.child(userID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The count is stored as a decimal string (see String.valueOf below), hence the
-                // cast to String and the parse.
-                counter = Integer.parseInt((String) dataSnapshot.child("attcount").getValue());
+                // cast to String and the parse. A member without a count keeps 0.
+                if (dataSnapshot.child("attcount").getValue() != null)
+                    counter = Integer.parseInt((String) dataSnapshot.child("attcount").getValue());
 
 
             }
@@ -301,6 +317,13 @@ public class UserAttendance extends Activity {
 
         dialog.show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countListener != null)
+            mDatabaseattcount.child(userID).removeEventListener(countListener);
     }
 
 

@@ -60,6 +60,12 @@ public class UserDietPush extends AppCompatActivity {
         final Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         toolbar.setTitle("User Diet");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
 
         AddUser = (Button)findViewById(R.id.addUser);
         AddUser.setOnClickListener(new View.OnClickListener() {
@@ -192,12 +198,18 @@ public class UserDietPush extends AppCompatActivity {
 
         //custom dialog
         final Dialog dialog = new Dialog(this);
-        dialog.setTitle("Push Notification");
+        dialog.setTitle("Add Diet");
         dialog.setContentView(R.layout.dialog_training);
         Cancel = (Button) dialog.findViewById(R.id.cancelBttn);
         Add = (Button) dialog.findViewById(R.id.addBttn);
         Title = (EditText) dialog.findViewById(R.id.title);
         Tag = (EditText) dialog.findViewById(R.id.tag);
+        Cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
 
 
 

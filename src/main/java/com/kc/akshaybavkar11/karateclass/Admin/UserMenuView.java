@@ -30,6 +30,7 @@ public class UserMenuView extends Activity implements View.OnClickListener{
     String userID = null;
     //firebase database reference
     private DatabaseReference mDatabase, mDatabaseNotify, mDatabaseTraining;
+    private ValueEventListener nameListener;
 
 
 
@@ -55,7 +56,7 @@ public class UserMenuView extends Activity implements View.OnClickListener{
         // below.
         UserID.setText(userID);
         //SET UserName related to userID
-        mDatabase.child(userID).addValueEventListener(new ValueEventListener() {
+        nameListener = mDatabase.child(userID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This runs again whenever the profile changes, so the shown name follows later
@@ -142,6 +143,12 @@ public class UserMenuView extends Activity implements View.OnClickListener{
             startActivity(intent);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabase.child(userID).removeEventListener(nameListener);
     }
 
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -117,10 +118,11 @@ public class UserReceiptView extends Activity {
                 Date2.setText(date2);
             }
 
-            // A cancelled read changes nothing, so the progress bar stays visible.
+            // A cancelled read stops the spinner and says so.
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(UserReceiptView.this, "The receipt can't be read", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -58,6 +58,12 @@ public class UserTrainingPush extends Activity {
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         toolbar.setTitle("User Training");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
 
         AddUser = (Button) findViewById(R.id.addUser);
 
@@ -137,14 +143,20 @@ public class UserTrainingPush extends Activity {
      * entry.
      */
     private void pushTraining() {
-        Dialog myDialog = new Dialog(this);
-        myDialog.setTitle("Push Notification");
+        final Dialog myDialog = new Dialog(this);
+        myDialog.setTitle("Add Training");
         myDialog.setContentView(R.layout.dialog_training);
 
         Cancel = (Button) myDialog.findViewById(R.id.cancelBttn);
         Add = (Button) myDialog.findViewById(R.id.addBttn);
         Title = (EditText) myDialog.findViewById(R.id.title);
         Tag = (EditText) myDialog.findViewById(R.id.tag);
+        Cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                myDialog.dismiss();
+            }
+        });
 
         Add.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -62,6 +62,12 @@ public class UserWeightCount extends Activity {
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         toolbar.setTitle("User Weight Count");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
 
         AddUser = (Button) findViewById(R.id.addUser);
 
@@ -135,14 +141,20 @@ public class UserWeightCount extends Activity {
      * Opens the add-weight dialog. It stays open after Add, so each tap writes another entry.
      */
     private void pushTraining() {
-        Dialog myDialog = new Dialog(this);
-        myDialog.setTitle("Push Notification");
+        final Dialog myDialog = new Dialog(this);
+        myDialog.setTitle("Add Weight");
         myDialog.setContentView(R.layout.dialog_withdate);
 
         Cancel = (Button) myDialog.findViewById(R.id.cancelBttn);
         Add = (Button) myDialog.findViewById(R.id.addBttn);
         DatePicker = (TextView) myDialog.findViewById(R.id.datePicker);
         Weight = (EditText) myDialog.findViewById(R.id.weighC);
+        Cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                myDialog.dismiss();
+            }
+        });
 
         DatePicker.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,7 +64,14 @@ public class UsersRegistration extends AppCompatActivity implements View.OnClick
         Register.setOnClickListener(this);
 
 
-        auth = FirebaseAuth.getInstance();
+        // Making an account signs it in, so a second app makes it and the admin stays signed in.
+        FirebaseApp registration;
+        try {
+            registration = FirebaseApp.getInstance("Registration");
+        } catch (IllegalStateException e) {
+            registration = FirebaseApp.initializeApp(this, FirebaseApp.getInstance().getOptions(), "Registration");
+        }
+        auth = FirebaseAuth.getInstance(registration);
         initFirebase();
 
     }
@@ -129,7 +136,7 @@ public class UsersRegistration extends AppCompatActivity implements View.OnClick
             } else if (password.equalsIgnoreCase("")) {
                 Password.setHint("Please Enter Password");
                 Password.setError("Required");
-            } else {
+            } else if (!name.equalsIgnoreCase("") && !phone1.equalsIgnoreCase("") && !phone2.equalsIgnoreCase("")) {
                 RegisterUser(Email.getText().toString(), Password.getText().toString());
             }
         }
@@ -156,7 +163,8 @@ public class UsersRegistration extends AppCompatActivity implements View.OnClick
         mDatabaseE_ReceiptCL = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Points");
 
         mDatabaseattcount = FirebaseDatabase.getInstance().getReference("Sector21").child("Attendance Count");
-        current_user_db.setValue(new User(type,Name.getText().toString(),Phone1.getText().toString(),Phone2.getText().toString(),Email.getText().toString(),Gender.getText().toString(),Birthdate.getText().toString(),Address.getText().toString(),Joiningdate.getText().toString(),Password.getText().toString(),CurrentBelt.getText().toString(),Goal.getText().toString()));
+        // The password stays with Firebase Auth only, not in the shared profile.
+        current_user_db.setValue(new User(type,Name.getText().toString(),Phone1.getText().toString(),Phone2.getText().toString(),Email.getText().toString(),Gender.getText().toString(),Birthdate.getText().toString(),Address.getText().toString(),Joiningdate.getText().toString(),null,CurrentBelt.getText().toString(),Goal.getText().toString()));
         //User Analytics
         DatabaseReference current_user_Data_db = FirebaseDatabase.getInstance().getReference().child("Sector21").child("Analytics").child("Daily");
 

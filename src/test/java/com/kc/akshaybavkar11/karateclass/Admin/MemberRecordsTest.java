@@ -61,6 +61,15 @@ public class MemberRecordsTest extends AppTest {
     }
 
     @Test
+    public void aMemberWithoutPointsOrCountCanBeScoredAndMarkedPresent() {
+        String ravi = account("ravi@kc.in", "User", "Blue");
+        addScores(tile(ravi, R.id.analytics), "9", "6", "4", "2");
+        assertEquals("16", value("Analytics/Points/" + ravi + "/points"));
+        add(addDialog(tile(ravi, R.id.attendance)), R.id.status, "Present", R.id.reason, "Class");
+        assertEquals("1", value("Attendance Count/" + ravi + "/attcount"));
+    }
+
+    @Test
     public void attendanceListsEntriesAndCountsOnlyPresence() {
         Activity attendance = tile(uid, R.id.attendance);
         Dialog dialog = addDialog(attendance);

@@ -66,6 +66,7 @@ public class MembersTest extends AppTest {
     @Test
     public void addingAMemberCreatesTheAccountAndItsData() {
         AdminActivity home = admin();
+        String admin = FirebaseAuth.getInstance().getUid();
         tab(home, R.id.tab_users);
         Activity type = click(home, home.findViewById(R.id.addUser));
         Activity form = click(type, type.findViewById(R.id.user));
@@ -73,8 +74,10 @@ public class MembersTest extends AppTest {
         fill(form, R.id.userName, "Asha", R.id.phoneNumOne, "111", R.id.phoneNumTwo, "222", R.id.email, "asha@kc.in",
                 R.id.password, PASSWORD, R.id.currentBelt, "Green");
         click(form, form.findViewById(R.id.registerBttn));
-        String uid = FirebaseAuth.getInstance().getUid();
+        String uid = registered();
         assertTrue(shows(form, "Registration Sucessfull"));
+        assertEquals(admin, FirebaseAuth.getInstance().getUid());
+        assertNull(value("Users Profile/" + uid + "/password"));
         assertEquals("User Asha Green asha@kc.in", value("Users Profile/" + uid + "/type") + " " + value("Users Profile/" + uid
                 + "/name") + " " + value("Users Profile/" + uid + "/currentBelt") + " " + value("Users Profile/" + uid + "/email"));
         assertEquals("{kickingP=0, overallP=0, punchingP=0, speedP=0, staminaP=0}", String.valueOf(value("Analytics/Daily/" + uid)));
@@ -86,19 +89,21 @@ public class MembersTest extends AppTest {
 
     @Test
     public void aFormWithMistakesSaysWhatIsWrong() {
-        member("asha@kc.in", "Green");
+        String asha = member("asha@kc.in", "Green");
         type type = Robolectric.setupActivity(type.class);
         Activity form = click(type, type.findViewById(R.id.user));
         click(form, form.findViewById(R.id.registerBttn));
         for (int field : new int[]{R.id.userName, R.id.phoneNumOne, R.id.phoneNumTwo, R.id.email}) {
             assertEquals("Required", ((EditText) form.findViewById(field)).getError());
         }
-        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        fill(form, R.id.email, "ravi@kc.in", R.id.password, PASSWORD);
+        click(form, form.findViewById(R.id.registerBttn));
+        assertEquals(asha, registered());
 
-        fill(form, R.id.userName, "Ravi", R.id.email, "asha@kc.in", R.id.password, PASSWORD);
+        fill(form, R.id.userName, "Ravi", R.id.phoneNumOne, "333", R.id.phoneNumTwo, "444", R.id.email, "asha@kc.in");
         click(form, form.findViewById(R.id.registerBttn));
         assertTrue(shows(form, "Error : java.lang.Exception: The email address is already in use by another account."));
-        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals(asha, registered());
         assertTrue(!String.valueOf(value("Users Profile")).contains("Ravi"));
     }
 
