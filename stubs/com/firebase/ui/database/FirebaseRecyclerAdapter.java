@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Stand-in for FirebaseUI's FirebaseRecyclerAdapter: between startListening and stopListening it
- * mirrors the query's children in the query's order and binds each one as the model class.
+ * mirrors the query's children in the query's order, binds each one as the model class and calls
+ * onDataChanged after each update.
  */
 public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -26,6 +27,7 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
                 snapshots.add(child);
             }
             notifyDataSetChanged();
+            onDataChanged();
         }
 
         @Override
@@ -62,4 +64,8 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     }
 
     protected abstract void onBindViewHolder(VH holder, int position, T model);
+
+    /** Called after each update of the list, an empty one included. */
+    public void onDataChanged() {
+    }
 }

@@ -104,8 +104,6 @@ public class Attendance extends Activity {
             @Override
             protected void onBindViewHolder(UserViewHolder holder, final int position, AttendanceCL model) {
 
-                // This only runs once at least one row binds, so the spinner stays visible when
-                // the user has no records.
                 progressBar.setVisibility(View.GONE);
                 holder.setDate(model.getDate());
                 holder.setStatus(model.getStatus());
@@ -120,6 +118,12 @@ public class Attendance extends Activity {
                         .inflate(R.layout.attendance_layout, parent, false);
 
                 return new UserViewHolder(view);
+            }
+
+            // Also runs when the list is empty, so the spinner goes then too.
+            @Override
+            public void onDataChanged() {
+                progressBar.setVisibility(View.GONE);
             }
         };
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -41,6 +42,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     String userID = null;
     String Points;
+    ValueEventListener analyticsListener, profileListener, pointsListener;
 
     public DashboardFragment() {
         // Required empty public constructor
@@ -88,54 +90,57 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         // Fires once with the current values and again on every change, so the bars follow the
         // database live.
-        mDatabase.child(userID).addValueEventListener(new ValueEventListener() {
+        analyticsListener = mDatabase.child(userID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 progressBar.setVisibility(View.GONE);
 
                 // Each child must hold a whole number. It goes through String.valueOf and
-                // Integer.parseInt, so 85 or "85" both set the bar to 85 and the text to "85%".
-                int recent19 = Integer.parseInt(String.valueOf(dataSnapshot.child("kickingP").getValue()));
+                // Integer.parseInt, so 85 or "85" both set the bar to 85 and the text to "85%". A
+                // missing one counts as 0.
+                int recent19 = number(dataSnapshot, "kickingP");
                 p1.setProgress(recent19);
                 KickingV.setText(String.valueOf(recent19+"%"));
 
 
-                int recent20 = Integer.parseInt(String.valueOf(dataSnapshot.child("punchingP").getValue()));
+                int recent20 = number(dataSnapshot, "punchingP");
                 p2.setProgress(recent20);
                 PunchingV.setText(String.valueOf(recent20+"%"));
 
 
-                int recent21 = Integer.parseInt(String.valueOf(dataSnapshot.child("speedP").getValue()));
+                int recent21 = number(dataSnapshot, "speedP");
                 p3.setProgress(recent21);
                 SpeedV.setText(String.valueOf(recent21+"%"));
 
 
-                int recent22 = Integer.parseInt(String.valueOf(dataSnapshot.child("staminaP").getValue()));
+                int recent22 = number(dataSnapshot, "staminaP");
                 p4.setProgress(recent22);
                 StaminaV.setText(String.valueOf(recent22+"%"));
 
 
                 // The overall value is shown only as text, with no bar.
-                int recent23 = Integer.parseInt(String.valueOf(dataSnapshot.child("overallP").getValue()));
+                int recent23 = number(dataSnapshot, "overallP");
                 OverallProV.setText(String.valueOf(recent23+"%"));
 
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "The scores can't be read", Toast.LENGTH_SHORT).show();
             }
         });
 
-        mDatabaseUserProfile.child(userID).addValueEventListener(new ValueEventListener() {
+        profileListener = mDatabaseUserProfile.child(userID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
-                String recent0 = (String) snapshot.child("currentBelt").getValue();
+                String recent0 = String.valueOf(snapshot.child("currentBelt").getValue());
 
                 // Matches are exact and case-sensitive. Any other value, such as "white" or
-                // "Purple", falls to the last branch and shows the white belt image.
+                // "Purple", or no belt at all, falls to the last branch and shows the white belt
+                // image.
                 if (recent0.equals("White")) {
 
                     BeltImg.setImageResource(R.drawable.icons8_whitebelt);
@@ -195,12 +200,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
 
 
-        mDatabaseE_ReceiptCL.child(userID).addValueEventListener(new ValueEventListener() {
+        pointsListener = mDatabaseE_ReceiptCL.child(userID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                // The value round-trips through int, so a stored "007" is shown as "7".
-                Points = String.valueOf(Integer.parseInt(String.valueOf(dataSnapshot.child("points").getValue())));
+                // The value round-trips through int, so a stored "007" is shown as "7", and no
+                // points as "0".
+                Points = String.valueOf(number(dataSnapshot, "points"));
 
                 if (Points != null) {
                     OverallP.setText(Points);
@@ -218,6 +224,20 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
 
         return welcome;
+    }
+
+    /** A whole number stored as a number or as text; 0 when it is missing. */
+    private static int number(DataSnapshot snapshot, String child) {
+        Object value = snapshot.child(child).getValue();
+        return value == null ? 0 : Integer.parseInt(String.valueOf(value));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDatabase.child(userID).removeEventListener(analyticsListener);
+        mDatabaseUserProfile.child(userID).removeEventListener(profileListener);
+        mDatabaseE_ReceiptCL.child(userID).removeEventListener(pointsListener);
     }
 
 

@@ -98,8 +98,6 @@ public class Diet extends Activity {
             @Override
             protected void onBindViewHolder(UserViewHolder holder, final int position, TrainingCL model) {
 
-                // This only runs once a row binds, so the spinner stays visible when the user has
-                // no diet items.
                 progressBar.setVisibility(View.GONE);
                 holder.setTitle(model.getTitle());
                 holder.setTag(model.getTag());
@@ -118,6 +116,12 @@ public class Diet extends Activity {
                         .inflate(R.layout.diet_layout, parent, false);
 
                 return new UserViewHolder(view);
+            }
+
+            // Also runs when the list is empty, so the spinner goes then too.
+            @Override
+            public void onDataChanged() {
+                progressBar.setVisibility(View.GONE);
             }
         };
 

@@ -41,6 +41,8 @@ public class FeedFragment extends Fragment {
 
     private FeedRecyclerAdapter feedRecyclerAdapter;
     private DocumentSnapshot lastVisible;
+    /** The cursor of the last page asked for, so that each page is asked for once. */
+    private DocumentSnapshot lastRequested;
     /**
      * Stays true until the first non-empty snapshot of the first page. It decides whether incoming
      * posts replace the list or go on top of it.
@@ -110,8 +112,9 @@ public class FeedFragment extends Fragment {
                 @Override
                 public void onEvent(QuerySnapshot documentSnapshots, FirebaseFirestoreException e) {
 
-                    // An empty result leaves both the list and the paging cursor unchanged.
-                    if (!documentSnapshots.isEmpty()) {
+                    // An empty result, or an error, leaves both the list and the paging cursor
+                    // unchanged.
+                    if (documentSnapshots != null && !documentSnapshots.isEmpty()) {
 
                         if (isFirstPageFirstLoad) {
 
@@ -159,11 +162,13 @@ public class FeedFragment extends Fragment {
     }
 
     /**
-     * Precondition: the first page must already have set lastVisible before this runs.
+     * Asks for the page after lastVisible once the first page has set it, and only once for each
+     * cursor: while a page is on its way, or after the last page, the cursor stays the same.
      */
     public void loadMorePost() {
 
-        if (firebaseAuth.getCurrentUser() != null) {
+        if (firebaseAuth.getCurrentUser() != null && lastVisible != lastRequested) {
+            lastRequested = lastVisible;
 
             // Fetches the three posts that come after lastVisible in descending timestamp order.
             Query nextQuery = firebaseFirestore.collection("Posts").orderBy("timestamp", Query.Direction.DESCENDING)
@@ -173,7 +178,7 @@ public class FeedFragment extends Fragment {
                 @Override
                 public void onEvent(QuerySnapshot documentSnapshots, FirebaseFirestoreException e) {
 
-                    if (!documentSnapshots.isEmpty()) {
+                    if (documentSnapshots != null && !documentSnapshots.isEmpty()) {
 
                         // Moves the cursor forward so the next call continues after this page.
                         lastVisible = documentSnapshots.getDocuments().get(documentSnapshots.size() - 1);

@@ -74,6 +74,12 @@ public class MyTraining extends Activity {
                         .inflate(R.layout.training_layout, parent, false);
                 return new Diet.UserViewHolder(view);
             }
+
+            // Also runs when the list is empty, so the spinner goes then too.
+            @Override
+            public void onDataChanged() {
+                progressBar.setVisibility(View.GONE);
+            }
         };
         mPeopleRV.setAdapter(mPeopleRVAdapter);
     }

@@ -83,8 +83,6 @@ public class ReceiptList extends AppCompatActivity{
                     final UserViewHolder holder,
                     final int position,
                     final E_ReceiptCL model) {
-                // Hidden only when the first row binds, so if the user has no receipts the
-                // progress bar stays visible.
                 progressBar.setVisibility(View.GONE);
                     holder.setReceiptNo(model.getReceipt_no());
                     holder.setRceiptDate(model.getDate());
@@ -106,6 +104,12 @@ public class ReceiptList extends AppCompatActivity{
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.receipt_layout, parent, false);
                 return new UserViewHolder(view);
+            }
+
+            // Also runs when the list is empty, so the spinner goes then too.
+            @Override
+            public void onDataChanged() {
+                progressBar.setVisibility(View.GONE);
             }
         };
 

@@ -96,8 +96,6 @@ Query personsQuery;
                     final UserViewHolder holder,
                     final int position,
                     final WeightCL model) {
-                // Hidden only when the first row binds, so a user with no weight entries keeps
-                // seeing the progress bar.
                 progressBar.setVisibility(View.GONE);
                 holder.setDate(model.getDate());
                 holder.setWeight(model.getWeight());
@@ -108,6 +106,12 @@ Query personsQuery;
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.weightcount_layout, parent, false);
                 return new UserViewHolder(view);
+            }
+
+            // Also runs when the list is empty, so the spinner goes then too.
+            @Override
+            public void onDataChanged() {
+                progressBar.setVisibility(View.GONE);
             }
         };
 

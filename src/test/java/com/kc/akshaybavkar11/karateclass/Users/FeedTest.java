@@ -66,6 +66,15 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void reachingTheBottomAgainBeforeThePageArrivesAsksForItOnce() {
+        RecyclerView feed = feed();
+        shows(home, "");
+        feed.scrollBy(0, 10000);
+        feed.scrollBy(0, -10);
+        assertEquals(5, scroll(feed, 10000));
+    }
+
+    @Test
     public void signedOutTheFeedStaysEmpty() {
         FirebaseAuth.getInstance().signOut();
         assertEquals(0, feed().getAdapter().getItemCount());

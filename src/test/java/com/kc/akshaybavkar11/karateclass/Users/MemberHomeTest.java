@@ -71,6 +71,14 @@ public class MemberHomeTest extends AppTest {
     }
 
     @Test
+    public void aMemberWithoutScoresPointsOrBeltSeesZerosAndTheWhiteBelt() {
+        account("ravi@kc.in", "User", null);
+        home = (MainActivity) signIn("ravi@kc.in", PASSWORD);
+        assertEquals("0% 0", text(home, R.id.kicking) + " " + text(home, R.id.overallP));
+        assertEquals(R.drawable.icons8_whitebelt, belt());
+    }
+
+    @Test
     public void myTrainingAndMyDietListTheMembersItemsByTag() {
         db("Training/" + uid).push().setValue(new TrainingCL("Front kick", "Kick", null));
         db("Training/" + uid).push().setValue(new TrainingCL("Plank", "Back & Core", null));
