@@ -42,7 +42,7 @@ public class UserAnalytics extends AppCompatActivity {
      */
     int counter=0;
 
-    private DatabaseReference mDatabase, mDatabaseHistory, mDatabaseE_ReceiptCL, mDatabaseUserProfile, mDatabaseE_ReceiptCLKick, mDatabaseE_ReceiptCLPunch, mDatabaseattcount;
+    private DatabaseReference mDatabase, mDatabaseHistory, mDatabasePoints, mDatabaseUserProfile, mDatabasePointsKick, mDatabasePointsPunch, mDatabaseattcount;
     DatePickerDialog.OnDateSetListener mDateSetListener;
     ValueEventListener nameListener, pointsListener, countListener, kickListener, punchListener;
 
@@ -50,7 +50,7 @@ public class UserAnalytics extends AppCompatActivity {
     int punchA, punchB, punchC, punchD;
     int speedA, speedB, speedC, speedD;
     int staminaA, staminaB, staminaC, staminaD;
-    int NewFireE_ReceiptCLKick, NewFireE_ReceiptCLPunch,DividedPoints;
+    int NewFirePointsKick, NewFirePointsPunch,DividedPoints;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,9 +70,9 @@ public class UserAnalytics extends AppCompatActivity {
 
         mDatabase = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Daily");
         mDatabaseHistory = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("History");
-        mDatabaseE_ReceiptCL = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Points");
-        mDatabaseE_ReceiptCLKick = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Kicking");
-        mDatabaseE_ReceiptCLPunch = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Punching");
+        mDatabasePoints = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Points");
+        mDatabasePointsKick = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Kicking");
+        mDatabasePointsPunch = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Punching");
         mDatabaseattcount = FirebaseDatabase.getInstance().getReference("Sector21").child("Attendance Count");
         mDatabaseUserProfile = FirebaseDatabase.getInstance().getReference("Sector21").child("Users Profile");
         // Keeps the Daily node cached and synced locally.
@@ -91,7 +91,7 @@ public class UserAnalytics extends AppCompatActivity {
             }
         });
 
-        pointsListener = mDatabaseE_ReceiptCL.child(userID).addValueEventListener(new ValueEventListener() {
+        pointsListener = mDatabasePoints.child(userID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The value goes through String.valueOf before parsing because points may be
@@ -125,7 +125,7 @@ public class UserAnalytics extends AppCompatActivity {
             }
         });
 
-        kickListener = mDatabaseE_ReceiptCLKick.child(userID).addValueEventListener(new ValueEventListener() {
+        kickListener = mDatabasePointsKick.child(userID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 CurrentFirePointKick = (String) dataSnapshot.child("points").getValue();
@@ -136,7 +136,7 @@ public class UserAnalytics extends AppCompatActivity {
 
             }
         });
-        punchListener = mDatabaseE_ReceiptCLPunch.child(userID).addValueEventListener(new ValueEventListener() {
+        punchListener = mDatabasePointsPunch.child(userID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 CurrentFirePointPunch = (String) dataSnapshot.child("points").getValue();
@@ -251,19 +251,19 @@ public class UserAnalytics extends AppCompatActivity {
                 if(CurrentFirePoint != null)
                 {
                     int newFirePoint2 = Integer.parseInt(String.valueOf(CurrentFirePoint))+NewFirePoint;
-                    mDatabaseE_ReceiptCL.child(userID).child("points").setValue(newFirePoint2);
+                    mDatabasePoints.child(userID).child("points").setValue(newFirePoint2);
                     // Skips averaging when there is no attendance, avoiding division by zero. The
                     // average truncates, so 100 points over 12 sessions gives 8.
                     if (counter != 0) {
                         DividedPoints = newFirePoint2/counter;
-                        mDatabaseE_ReceiptCL.child(userID).child("dividedp").setValue(DividedPoints);
+                        mDatabasePoints.child(userID).child("dividedp").setValue(DividedPoints);
                     }
-                    mDatabaseE_ReceiptCL.child(userID).child("userName").setValue(UserNM);
+                    mDatabasePoints.child(userID).child("userName").setValue(UserNM);
                 }
                 else
                 {
-                    mDatabaseE_ReceiptCL.child(userID).child("points").setValue(String.valueOf(NewFirePoint));
-                    mDatabaseE_ReceiptCL.child(userID).child("userName").setValue(UserNM);
+                    mDatabasePoints.child(userID).child("points").setValue(String.valueOf(NewFirePoint));
+                    mDatabasePoints.child(userID).child("userName").setValue(UserNM);
                 }
 
             }
@@ -275,9 +275,9 @@ public class UserAnalytics extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mDatabaseUserProfile.child(userID).removeEventListener(nameListener);
-        mDatabaseE_ReceiptCL.child(userID).removeEventListener(pointsListener);
+        mDatabasePoints.child(userID).removeEventListener(pointsListener);
         mDatabaseattcount.child(userID).removeEventListener(countListener);
-        mDatabaseE_ReceiptCLKick.child(userID).removeEventListener(kickListener);
-        mDatabaseE_ReceiptCLPunch.child(userID).removeEventListener(punchListener);
+        mDatabasePointsKick.child(userID).removeEventListener(kickListener);
+        mDatabasePointsPunch.child(userID).removeEventListener(punchListener);
     }
 }

@@ -36,7 +36,7 @@ public class UsersRegistration extends AppCompatActivity implements View.OnClick
     private FirebaseAuth auth;
 
     public FirebaseDatabase firebaseDatabase;
-    private DatabaseReference myRef,mDatabaseE_ReceiptCL,mDatabaseattcount;
+    private DatabaseReference myRef,mDatabasePoints,mDatabaseattcount;
     List<User> userList = new ArrayList<>();
 
     @Override
@@ -160,7 +160,7 @@ public class UsersRegistration extends AppCompatActivity implements View.OnClick
     private void AddUserToFirebaseDB() {
         DatabaseReference current_user_db = FirebaseDatabase.getInstance().getReference().child("Sector21").child("Users Profile").child(auth.getUid());
 
-        mDatabaseE_ReceiptCL = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Points");
+        mDatabasePoints = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Points");
 
         mDatabaseattcount = FirebaseDatabase.getInstance().getReference("Sector21").child("Attendance Count");
         // The password stays with Firebase Auth only, not in the shared profile.
@@ -174,9 +174,9 @@ public class UsersRegistration extends AppCompatActivity implements View.OnClick
         current_user_Data_db.child(auth.getUid()).child("speedP").setValue(0);
         current_user_Data_db.child(auth.getUid()).child("staminaP").setValue(0);
 
-        mDatabaseE_ReceiptCL.child(auth.getUid()).child("points").setValue(0);
-        mDatabaseE_ReceiptCL.child(auth.getUid()).child("dividedp").setValue(0);
-        mDatabaseE_ReceiptCL.child(auth.getUid()).child("userName").setValue(auth.getUid());
+        mDatabasePoints.child(auth.getUid()).child("points").setValue(0);
+        mDatabasePoints.child(auth.getUid()).child("dividedp").setValue(0);
+        mDatabasePoints.child(auth.getUid()).child("userName").setValue(auth.getUid());
 
         mDatabaseattcount.child(auth.getUid()).child("attcount").setValue("0");
 

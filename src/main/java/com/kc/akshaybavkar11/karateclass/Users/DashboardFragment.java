@@ -27,9 +27,9 @@ import com.kc.akshaybavkar11.karateclass.R;
 public class DashboardFragment extends Fragment implements View.OnClickListener {
 
     FirebaseAuth auth;
-    private DatabaseReference mDatabaseE_ReceiptCL;
-    private DatabaseReference mDatabaseE_ReceiptCLPunch;
-    private DatabaseReference mDatabaseE_ReceiptCLKick;
+    private DatabaseReference mDatabasePoints;
+    private DatabaseReference mDatabasePointsPunch;
+    private DatabaseReference mDatabasePointsKick;
     private DatabaseReference mDatabase, mDatabaseUserProfile;
     private DatabaseReference mDatabaseHistory;
     LinearLayout Diet, Training;
@@ -57,7 +57,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         progressBar = (ProgressBar) welcome.findViewById(R.id.progressBar);
         mDatabase = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Daily");
-        mDatabaseE_ReceiptCL = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Points");
+        mDatabasePoints = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Points");
         mDatabaseUserProfile = FirebaseDatabase.getInstance().getReference( "Sector21").child("Users Profile");
 
         auth = FirebaseAuth.getInstance();
@@ -200,7 +200,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
 
 
-        pointsListener = mDatabaseE_ReceiptCL.child(userID).addValueEventListener(new ValueEventListener() {
+        pointsListener = mDatabasePoints.child(userID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -237,7 +237,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         super.onDestroyView();
         mDatabase.child(userID).removeEventListener(analyticsListener);
         mDatabaseUserProfile.child(userID).removeEventListener(profileListener);
-        mDatabaseE_ReceiptCL.child(userID).removeEventListener(pointsListener);
+        mDatabasePoints.child(userID).removeEventListener(pointsListener);
     }
 
 
