@@ -127,39 +127,39 @@ public class CreateReceipt extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The receipt keeps the slash form of the date exactly as displayed.
-                String d1 = Date.getText().toString().trim();
-                String d2= ReceiptNo.getText().toString().trim();
-                String d3= Desc1.getText().toString().trim();
-                String d4= Desc2.getText().toString().trim();
-                String d5= Desc3.getText().toString().trim();
-                String d6= Desc4.getText().toString().trim();
+                String date = Date.getText().toString().trim();
+                String receiptNo= ReceiptNo.getText().toString().trim();
+                String desc1= Desc1.getText().toString().trim();
+                String desc2= Desc2.getText().toString().trim();
+                String desc3= Desc3.getText().toString().trim();
+                String desc4= Desc4.getText().toString().trim();
                 // Each amount, discount and charge field must hold a whole number, or
                 // Integer.parseInt throws NumberFormatException. The round trip also normalises
                 // input, so "007" becomes "7".
-                String d7= String.valueOf(Integer.parseInt(Amount1.getText().toString().trim()));
-                String d8= String.valueOf(Integer.parseInt(Amount2.getText().toString().trim()));
-                String d9= String.valueOf(Integer.parseInt(Amount3.getText().toString().trim()));
-                String d10= String.valueOf(Integer.parseInt(Amount4.getText().toString().trim()));
-                String d11= PayBy.getText().toString().trim();
-                String d12= String.valueOf(Integer.parseInt(Discount.getText().toString().trim()));
-                String d13= String.valueOf(Integer.parseInt(Charge.getText().toString().trim()));
+                String amount1= String.valueOf(Integer.parseInt(Amount1.getText().toString().trim()));
+                String amount2= String.valueOf(Integer.parseInt(Amount2.getText().toString().trim()));
+                String amount3= String.valueOf(Integer.parseInt(Amount3.getText().toString().trim()));
+                String amount4= String.valueOf(Integer.parseInt(Amount4.getText().toString().trim()));
+                String payBy= PayBy.getText().toString().trim();
+                String discount= String.valueOf(Integer.parseInt(Discount.getText().toString().trim()));
+                String charge= String.valueOf(Integer.parseInt(Charge.getText().toString().trim()));
                 // Subtotal sums the four line amounts; for example, 500 + 300 + 0 + 200 = 1000.
-                int s1=Integer.parseInt(d7)+Integer.parseInt(d8)+Integer.parseInt(d9)+Integer.parseInt(d10);
-                String d14= String.valueOf(s1);
-                SubTotal.setText(d14);
+                int sum=Integer.parseInt(amount1)+Integer.parseInt(amount2)+Integer.parseInt(amount3)+Integer.parseInt(amount4);
+                String subTotal= String.valueOf(sum);
+                SubTotal.setText(subTotal);
                 // Total is subtotal plus charge minus discount; for example, 1000 + 50 - 100 =
                 // 950.
-                String d15= String.valueOf(Integer.parseInt(d14)+Integer.parseInt(d13)-Integer.parseInt(d12));
-                Total.setText(d15);
+                String total= String.valueOf(Integer.parseInt(subTotal)+Integer.parseInt(charge)-Integer.parseInt(discount));
+                Total.setText(total);
 
                 // Arguments go in this order: date, receipt no, pay-by, four descriptions, four
                 // amounts, subtotal, charge, discount, total. Reordering them changes which field
                 // each value lands in.
-                E_ReceiptCL good = new E_ReceiptCL(d1,d2,d11,d3,d4,d5,d6,d7,d8,d9,d10,d14,d13,d12,d15);
+                E_ReceiptCL receipt = new E_ReceiptCL(date,receiptNo,payBy,desc1,desc2,desc3,desc4,amount1,amount2,amount3,amount4,subTotal,charge,discount,total);
                 // push() is called here only to mint a unique, time-ordered key. The receipt
                 // itself is written beneath the user's child under that key.
                 String FireBaseID = mDatabase.push().getKey();
-                mDatabase.child(userID).child(FireBaseID).setValue(good);
+                mDatabase.child(userID).child(FireBaseID).setValue(receipt);
                     // Advancing and storing the counter gives the next receipt the next number.
                     // The listener above then reloads it.
                     counter += 1;

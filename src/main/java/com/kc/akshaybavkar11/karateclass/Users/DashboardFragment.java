@@ -52,10 +52,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View welcome = inflater.inflate(R.layout.fragment_dashboard, container, false);
+        View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
 
 
-        progressBar = (ProgressBar) welcome.findViewById(R.id.progressBar);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         mDatabase = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Daily");
         mDatabasePoints = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Points");
         mDatabaseUserProfile = FirebaseDatabase.getInstance().getReference( "Sector21").child("Users Profile");
@@ -65,27 +65,27 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         userID = auth.getCurrentUser().getUid();
 
 
-        OverallP = (TextView) welcome.findViewById(R.id.overallP);
-        p1 = (ProgressBar) welcome.findViewById(R.id.progressBar1);
-        p2 = (ProgressBar) welcome.findViewById(R.id.progressBar2);
-        p3 = (ProgressBar) welcome.findViewById(R.id.progressBar3);
-        p4 = (ProgressBar) welcome.findViewById(R.id.progressBar4);
+        OverallP = (TextView) view.findViewById(R.id.overallP);
+        p1 = (ProgressBar) view.findViewById(R.id.progressBar1);
+        p2 = (ProgressBar) view.findViewById(R.id.progressBar2);
+        p3 = (ProgressBar) view.findViewById(R.id.progressBar3);
+        p4 = (ProgressBar) view.findViewById(R.id.progressBar4);
 
 
-        OverallProV = (TextView) welcome.findViewById(R.id.overallProgress);
-        KickingV = (TextView) welcome.findViewById(R.id.kicking);
-        PunchingV = (TextView) welcome.findViewById(R.id.punching);
-        SpeedV = (TextView) welcome.findViewById(R.id.speed);
-        StaminaV = (TextView) welcome.findViewById(R.id.stamina);
+        OverallProV = (TextView) view.findViewById(R.id.overallProgress);
+        KickingV = (TextView) view.findViewById(R.id.kicking);
+        PunchingV = (TextView) view.findViewById(R.id.punching);
+        SpeedV = (TextView) view.findViewById(R.id.speed);
+        StaminaV = (TextView) view.findViewById(R.id.stamina);
 
-        Training = (LinearLayout) welcome.findViewById(R.id.myTraining);
+        Training = (LinearLayout) view.findViewById(R.id.myTraining);
         Training.setOnClickListener(this);
 
 
-        Diet = (LinearLayout) welcome.findViewById(R.id.myDiet);
+        Diet = (LinearLayout) view.findViewById(R.id.myDiet);
         Diet.setOnClickListener(this);
 
-        BeltImg = (ImageView) welcome.findViewById(R.id.beltImage);
+        BeltImg = (ImageView) view.findViewById(R.id.beltImage);
 
 
         // Fires once with the current values and again on every change, so the bars follow the
@@ -99,29 +99,29 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 // Each child must hold a whole number. It goes through String.valueOf and
                 // Integer.parseInt, so 85 or "85" both set the bar to 85 and the text to "85%". A
                 // missing one counts as 0.
-                int recent19 = number(dataSnapshot, "kickingP");
-                p1.setProgress(recent19);
-                KickingV.setText(String.valueOf(recent19+"%"));
+                int kicking = number(dataSnapshot, "kickingP");
+                p1.setProgress(kicking);
+                KickingV.setText(String.valueOf(kicking+"%"));
 
 
-                int recent20 = number(dataSnapshot, "punchingP");
-                p2.setProgress(recent20);
-                PunchingV.setText(String.valueOf(recent20+"%"));
+                int punching = number(dataSnapshot, "punchingP");
+                p2.setProgress(punching);
+                PunchingV.setText(String.valueOf(punching+"%"));
 
 
-                int recent21 = number(dataSnapshot, "speedP");
-                p3.setProgress(recent21);
-                SpeedV.setText(String.valueOf(recent21+"%"));
+                int speed = number(dataSnapshot, "speedP");
+                p3.setProgress(speed);
+                SpeedV.setText(String.valueOf(speed+"%"));
 
 
-                int recent22 = number(dataSnapshot, "staminaP");
-                p4.setProgress(recent22);
-                StaminaV.setText(String.valueOf(recent22+"%"));
+                int stamina = number(dataSnapshot, "staminaP");
+                p4.setProgress(stamina);
+                StaminaV.setText(String.valueOf(stamina+"%"));
 
 
                 // The overall value is shown only as text, with no bar.
-                int recent23 = number(dataSnapshot, "overallP");
-                OverallProV.setText(String.valueOf(recent23+"%"));
+                int overall = number(dataSnapshot, "overallP");
+                OverallProV.setText(String.valueOf(overall+"%"));
 
             }
 
@@ -136,47 +136,47 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
-                String recent0 = String.valueOf(snapshot.child("currentBelt").getValue());
+                String belt = String.valueOf(snapshot.child("currentBelt").getValue());
 
                 // Matches are exact and case-sensitive. Any other value, such as "white" or
                 // "Purple", or no belt at all, falls to the last branch and shows the white belt
                 // image.
-                if (recent0.equals("White")) {
+                if (belt.equals("White")) {
 
                     BeltImg.setImageResource(R.drawable.icons8_whitebelt);
 
 
-                } else if (recent0.equals("Yellow")) {
+                } else if (belt.equals("Yellow")) {
 
                     BeltImg.setImageResource(R.drawable.yellow_belt);
 
 
-                } else if (recent0.equals("Orange")) {
+                } else if (belt.equals("Orange")) {
 
                     BeltImg.setImageResource(R.drawable.orange_belt);
 
 
-                } else if (recent0.equals("Green")) {
+                } else if (belt.equals("Green")) {
 
                     BeltImg.setImageResource(R.drawable.green_belt);
 
 
-                } else if (recent0.equals("Blue")) {
+                } else if (belt.equals("Blue")) {
 
                     BeltImg.setImageResource(R.drawable.blue_belt);
 
 
-                } else if (recent0.equals("Red")) {
+                } else if (belt.equals("Red")) {
 
                     BeltImg.setImageResource(R.drawable.red_belt);
 
 
-                } else if (recent0.equals("Brown")) {
+                } else if (belt.equals("Brown")) {
 
                     BeltImg.setImageResource(R.drawable.brown_belt);
 
 
-                } else if (recent0.equals("Black")) {
+                } else if (belt.equals("Black")) {
 
                     BeltImg.setImageResource(R.drawable.black_belt);
 
@@ -223,7 +223,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         });
 
 
-        return welcome;
+        return view;
     }
 
     /** A whole number stored as a number or as text; 0 when it is missing. */
