@@ -21,7 +21,7 @@ public class ChangePassword extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
 
-        NewPassword = (EditText) findViewById(R.id.newPassword);
+        NewPassword = findViewById(R.id.newPassword);
         findViewById(R.id.changeBttn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

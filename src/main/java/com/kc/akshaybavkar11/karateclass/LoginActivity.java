@@ -34,9 +34,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        Email = (EditText) findViewById(R.id.email);
-        Password = (EditText) findViewById(R.id.password);
-        Login = (Button) findViewById(R.id.loginBttn);
+        Email = findViewById(R.id.email);
+        Password = findViewById(R.id.password);
+        Login = findViewById(R.id.loginBttn);
         Login.setOnClickListener(this);
 
         auth = FirebaseAuth.getInstance();

@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        BottomNavigation bottomNavigation = (BottomNavigation) findViewById(R.id.bottom_navigation);
+        BottomNavigation bottomNavigation = findViewById(R.id.bottom_navigation);
         bottomNavigation.setOnSelectedItemChangeListener(new OnSelectedItemChangeListener() {
             @Override
             public void onSelectedItemChanged(int itemId) {

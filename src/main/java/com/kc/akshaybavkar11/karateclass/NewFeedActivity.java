@@ -27,8 +27,8 @@ public class NewFeedActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_feed);
 
-        Desc = (EditText) findViewById(R.id.new_post_desc);
-        Post = (Button) findViewById(R.id.post_btn);
+        Desc = findViewById(R.id.new_post_desc);
+        Post = findViewById(R.id.post_btn);
         Post.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,16 +20,16 @@ public class ProfileActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
-        Name = (TextView) findViewById(R.id.userName);
-        Phone1 = (TextView) findViewById(R.id.phoneNumOne);
-        Phone2 = (TextView) findViewById(R.id.phoneNumTwo);
-        Email = (TextView) findViewById(R.id.email);
-        Gender = (TextView) findViewById(R.id.gender);
-        Birthdate = (TextView) findViewById(R.id.birthDate);
-        Address = (TextView) findViewById(R.id.completeaddress);
-        Joiningdate = (TextView) findViewById(R.id.joiningDate);
-        CurrentBelt = (TextView) findViewById(R.id.currentBelt);
-        Goal = (TextView) findViewById(R.id.goal);
+        Name = findViewById(R.id.userName);
+        Phone1 = findViewById(R.id.phoneNumOne);
+        Phone2 = findViewById(R.id.phoneNumTwo);
+        Email = findViewById(R.id.email);
+        Gender = findViewById(R.id.gender);
+        Birthdate = findViewById(R.id.birthDate);
+        Address = findViewById(R.id.completeaddress);
+        Joiningdate = findViewById(R.id.joiningDate);
+        CurrentBelt = findViewById(R.id.currentBelt);
+        Goal = findViewById(R.id.goal);
 
         String userID = FirebaseAuth.getInstance().getCurrentUser().getUid();
         FirebaseDatabase.getInstance().getReference("Sector21").child("Users Profile").child(userID)

@@ -16,7 +16,7 @@ public class AdminActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin);
 
-        BottomNavigation bottomNavigation = (BottomNavigation) findViewById(R.id.bottom_navigation);
+        BottomNavigation bottomNavigation = findViewById(R.id.bottom_navigation);
         bottomNavigation.setOnSelectedItemChangeListener(new OnSelectedItemChangeListener() {
             @Override
             public void onSelectedItemChanged(int itemId) {

@@ -78,7 +78,7 @@ public class UserAttendance extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.admin_userattendance);
 
-        final Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("User Attendance");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -88,14 +88,14 @@ public class UserAttendance extends Activity {
             }
         });
 
-        AddUser = (Button)findViewById(R.id.addUser);
+        AddUser = findViewById(R.id.addUser);
         AddUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pushTraining();
             }
         });
-        Icon = (ImageView)findViewById(R.id.icon_view) ;
+        Icon = findViewById(R.id.icon_view) ;
 
         //firebase
         auth = FirebaseAuth.getInstance();
@@ -122,7 +122,7 @@ public class UserAttendance extends Activity {
                 .child(userID)
                 .orderByKey();
 
-        mPeopleRV = (RecyclerView)findViewById(R.id.myView);
+        mPeopleRV = findViewById(R.id.myView);
         mPeopleRV.hasFixedSize();
         mPeopleRV.setLayoutManager(new LinearLayoutManager(this));
 
@@ -176,17 +176,17 @@ public class UserAttendance extends Activity {
 
         //set TextData in the Views
         public void setDate(String date){
-            TextView itemDate = (TextView)mView.findViewById(R.id.datePicker);
+            TextView itemDate = mView.findViewById(R.id.datePicker);
             itemDate.setText(date);
 
         }
         public void setStatus(String status){
-            TextView itemStatus = (TextView)mView.findViewById(R.id.status);
+            TextView itemStatus = mView.findViewById(R.id.status);
             itemStatus.setText(status);
 
         }
         public void setreason(String reason){
-            TextView itemReason = (TextView)mView.findViewById(R.id.reason);
+            TextView itemReason = mView.findViewById(R.id.reason);
             itemReason.setText(reason);
 
         }
@@ -216,11 +216,11 @@ public class UserAttendance extends Activity {
         final Dialog dialog = new Dialog(this);
         dialog.setTitle("Add Attendance");
         dialog.setContentView(R.layout.dialog_attendance);
-        Cancel = (Button) dialog.findViewById(R.id.cancelBttn);
-        Add = (Button) dialog.findViewById(R.id.addBttn);
-        DatePicker = (TextView) dialog.findViewById(R.id.datePicker);
-        Status = (EditText) dialog.findViewById(R.id.status);
-        Reason = (EditText) dialog.findViewById(R.id.reason);
+        Cancel = dialog.findViewById(R.id.cancelBttn);
+        Add = dialog.findViewById(R.id.addBttn);
+        DatePicker = dialog.findViewById(R.id.datePicker);
+        Status = dialog.findViewById(R.id.status);
+        Reason = dialog.findViewById(R.id.reason);
         Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

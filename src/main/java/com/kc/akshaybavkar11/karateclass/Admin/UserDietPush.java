@@ -57,7 +57,7 @@ public class UserDietPush extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_training_push);
 
-        final Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("User Diet");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -67,14 +67,14 @@ public class UserDietPush extends AppCompatActivity {
             }
         });
 
-        AddUser = (Button)findViewById(R.id.addUser);
+        AddUser = findViewById(R.id.addUser);
         AddUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pushTraining();
             }
         });
-        Icon = (ImageView)findViewById(R.id.icon_view) ;
+        Icon = findViewById(R.id.icon_view) ;
 
         //firebase
         auth = FirebaseAuth.getInstance();
@@ -99,7 +99,7 @@ public class UserDietPush extends AppCompatActivity {
                 .child(userID)
                 .orderByChild("tag");
 
-        mPeopleRV = (RecyclerView)findViewById(R.id.myView);
+        mPeopleRV = findViewById(R.id.myView);
         mPeopleRV.hasFixedSize();
         mPeopleRV.setLayoutManager(new LinearLayoutManager(this));
 
@@ -155,12 +155,12 @@ public class UserDietPush extends AppCompatActivity {
 
         //set TextData in the Views
         public void setTitle(String title){
-            TextView itemTitle = (TextView)mView.findViewById(R.id.title);
+            TextView itemTitle = mView.findViewById(R.id.title);
             itemTitle.setText(title);
 
         }
         public void setTag(String tag){
-            TextView itemTag = (TextView)mView.findViewById(R.id.tag);
+            TextView itemTag = mView.findViewById(R.id.tag);
             itemTag.setText(tag);
 
         }
@@ -169,7 +169,7 @@ public class UserDietPush extends AppCompatActivity {
          * earlier request aimed at the same ImageView.
          */
         public void setIcon(final Context context, String image){
-            final ImageView itemImage = (ImageView)mView.findViewById(R.id.icon_view);
+            final ImageView itemImage = mView.findViewById(R.id.icon_view);
 
             Picasso.with(context).load(image).into(itemImage);
 
@@ -200,10 +200,10 @@ public class UserDietPush extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setTitle("Add Diet");
         dialog.setContentView(R.layout.dialog_training);
-        Cancel = (Button) dialog.findViewById(R.id.cancelBttn);
-        Add = (Button) dialog.findViewById(R.id.addBttn);
-        Title = (EditText) dialog.findViewById(R.id.title);
-        Tag = (EditText) dialog.findViewById(R.id.tag);
+        Cancel = dialog.findViewById(R.id.cancelBttn);
+        Add = dialog.findViewById(R.id.addBttn);
+        Title = dialog.findViewById(R.id.title);
+        Tag = dialog.findViewById(R.id.tag);
         Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -41,8 +41,8 @@ public class UserMenuView extends Activity implements View.OnClickListener{
         setContentView(R.layout.user_menuview);
 
         //find views for Name & ID
-        UserName = (TextView)findViewById(R.id.userName);
-        UserID = (TextView)findViewById(R.id.userID);
+        UserName = findViewById(R.id.userName);
+        UserID = findViewById(R.id.userID);
 
         //GET userID from Intent
         userID = getIntent().getExtras().getString("UID");
@@ -70,28 +70,28 @@ public class UserMenuView extends Activity implements View.OnClickListener{
             }
         });
 
-        Analytics = (LinearLayout)findViewById(R.id.analytics);
+        Analytics = findViewById(R.id.analytics);
         Analytics.setOnClickListener(this);
 
-        Notification = (LinearLayout)findViewById(R.id.notification);
+        Notification = findViewById(R.id.notification);
         Notification.setOnClickListener(this);
 
-        Training = (LinearLayout)findViewById(R.id.training);
+        Training = findViewById(R.id.training);
         Training.setOnClickListener(this);
 
-        Diet = (LinearLayout)findViewById(R.id.diet);
+        Diet = findViewById(R.id.diet);
         Diet.setOnClickListener(this);
 
-        Receipt = (LinearLayout)findViewById(R.id.receipt);
+        Receipt = findViewById(R.id.receipt);
         Receipt.setOnClickListener(this);
 
-        WeightC = (LinearLayout)findViewById(R.id.weightCount);
+        WeightC = findViewById(R.id.weightCount);
         WeightC.setOnClickListener(this);
 
-        Delete = (LinearLayout)findViewById(R.id.delete);
+        Delete = findViewById(R.id.delete);
         Delete.setOnClickListener(this);
 
-        Attendance = (LinearLayout)findViewById(R.id.attendance);
+        Attendance = findViewById(R.id.attendance);
         Attendance.setOnClickListener(this);
 
     }

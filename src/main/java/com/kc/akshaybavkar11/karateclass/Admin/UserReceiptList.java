@@ -41,7 +41,7 @@ public class UserReceiptList extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.receipt_list);
-        Create = (Button) findViewById(R.id.createReceipt);
+        Create = findViewById(R.id.createReceipt);
         auth = FirebaseAuth.getInstance();
         auth.getCurrentUser();
 
@@ -71,7 +71,7 @@ public class UserReceiptList extends Activity {
         Query personsQuery = FirebaseDatabase.getInstance()
                 .getReference("Sector21").child("E-Receipts").child(name).orderByKey();
 
-        mPeopleRV = (RecyclerView) findViewById(R.id.myView);
+        mPeopleRV = findViewById(R.id.myView);
         mPeopleRV.hasFixedSize();
         mPeopleRV.setLayoutManager(new LinearLayoutManager(this));
 
@@ -140,12 +140,12 @@ public class UserReceiptList extends Activity {
         }
 
         public void setReceiptNo(String Receipt) {
-            TextView field = (TextView) mView.findViewById(R.id.receipt_no);
+            TextView field = mView.findViewById(R.id.receipt_no);
             field.setText(Receipt);
         }
 
         public void setRceiptDate (String Date) {
-            TextView field = (TextView) mView.findViewById(R.id.date);
+            TextView field = mView.findViewById(R.id.date);
             field.setText(Date);
         }
     }

@@ -55,7 +55,7 @@ public class UserTrainingPush extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_training_push);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("User Training");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -65,7 +65,7 @@ public class UserTrainingPush extends Activity {
             }
         });
 
-        AddUser = (Button) findViewById(R.id.addUser);
+        AddUser = findViewById(R.id.addUser);
 
         AddUser.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class UserTrainingPush extends Activity {
             }
         });
 
-        Icon = (ImageView) findViewById(R.id.icon_view);
+        Icon = findViewById(R.id.icon_view);
         auth = FirebaseAuth.getInstance();
         auth.getCurrentUser();
 
@@ -94,7 +94,7 @@ public class UserTrainingPush extends Activity {
         Query personsQuery = FirebaseDatabase.getInstance()
                 .getReference("Sector21").child("Training").child(name).orderByChild("tag");
 
-        mPeopleRV = (RecyclerView) findViewById(R.id.myView);
+        mPeopleRV = findViewById(R.id.myView);
         mPeopleRV.hasFixedSize();
         mPeopleRV.setLayoutManager(new LinearLayoutManager(this));
 
@@ -147,10 +147,10 @@ public class UserTrainingPush extends Activity {
         myDialog.setTitle("Add Training");
         myDialog.setContentView(R.layout.dialog_training);
 
-        Cancel = (Button) myDialog.findViewById(R.id.cancelBttn);
-        Add = (Button) myDialog.findViewById(R.id.addBttn);
-        Title = (EditText) myDialog.findViewById(R.id.title);
-        Tag = (EditText) myDialog.findViewById(R.id.tag);
+        Cancel = myDialog.findViewById(R.id.cancelBttn);
+        Add = myDialog.findViewById(R.id.addBttn);
+        Title = myDialog.findViewById(R.id.title);
+        Tag = myDialog.findViewById(R.id.tag);
         Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,17 +222,17 @@ public class UserTrainingPush extends Activity {
         }
 
         public void setTitle(String Title) {
-            TextView field = (TextView) mView.findViewById(R.id.title);
+            TextView field = mView.findViewById(R.id.title);
             field.setText(Title);
         }
 
         public void setTag (String Tag) {
-            TextView field = (TextView) mView.findViewById(R.id.tag);
+            TextView field = mView.findViewById(R.id.tag);
             field.setText(Tag);
         }
 
         public void setIcon (Context context,String Icon) {
-            ImageView field = (ImageView) mView.findViewById(R.id.icon_view);
+            ImageView field = mView.findViewById(R.id.icon_view);
             // Picasso loads the image asynchronously. A new load into the same ImageView replaces
             // any earlier request, so recycled rows do not show a stale icon.
             Picasso.with(context).load(Icon).into(field);

@@ -59,7 +59,7 @@ public class UserWeightCount extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.admin_weightcount);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("User Weight Count");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -69,7 +69,7 @@ public class UserWeightCount extends Activity {
             }
         });
 
-        AddUser = (Button) findViewById(R.id.addUser);
+        AddUser = findViewById(R.id.addUser);
 
         AddUser.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class UserWeightCount extends Activity {
             }
         });
 
-        Icon = (ImageView) findViewById(R.id.icon_view);
+        Icon = findViewById(R.id.icon_view);
         auth = FirebaseAuth.getInstance();
         auth.getCurrentUser();
 
@@ -96,7 +96,7 @@ public class UserWeightCount extends Activity {
         Query personsQuery = FirebaseDatabase.getInstance()
                 .getReference("Sector21").child("Weight Count").child(name).orderByKey();
 
-        mPeopleRV = (RecyclerView) findViewById(R.id.myView);
+        mPeopleRV = findViewById(R.id.myView);
         mPeopleRV.hasFixedSize();
         mPeopleRV.setLayoutManager(new LinearLayoutManager(this));
 
@@ -145,10 +145,10 @@ public class UserWeightCount extends Activity {
         myDialog.setTitle("Add Weight");
         myDialog.setContentView(R.layout.dialog_withdate);
 
-        Cancel = (Button) myDialog.findViewById(R.id.cancelBttn);
-        Add = (Button) myDialog.findViewById(R.id.addBttn);
-        DatePicker = (TextView) myDialog.findViewById(R.id.datePicker);
-        Weight = (EditText) myDialog.findViewById(R.id.weighC);
+        Cancel = myDialog.findViewById(R.id.cancelBttn);
+        Add = myDialog.findViewById(R.id.addBttn);
+        DatePicker = myDialog.findViewById(R.id.datePicker);
+        Weight = myDialog.findViewById(R.id.weighC);
         Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -226,12 +226,12 @@ public class UserWeightCount extends Activity {
         }
 
         public void setDate(String Date) {
-            TextView field = (TextView) mView.findViewById(R.id.datePicker);
+            TextView field = mView.findViewById(R.id.datePicker);
             field.setText(Date);
         }
 
         public void setWeight (String Weight) {
-            TextView field = (TextView) mView.findViewById(R.id.weighC);
+            TextView field = mView.findViewById(R.id.weighC);
             field.setText(Weight);
         }
     }

@@ -43,7 +43,7 @@ public class UsersFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.admin_fragment_users, container, false);
 
-        AddUser = (Button)rootView.findViewById(R.id.addUser);
+        AddUser = rootView.findViewById(R.id.addUser);
         AddUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +57,7 @@ public class UsersFragment extends Fragment {
         mDatabase.keepSynced(true);
 
         Query mQuery = FirebaseDatabase.getInstance().getReference("Sector21").child("Users Profile").orderByKey();
-        mPeopleRV= (RecyclerView) rootView.findViewById(R.id.myView);
+        mPeopleRV= rootView.findViewById(R.id.myView);
         mPeopleRV.hasFixedSize();
         mLayoutManager = new LinearLayoutManager(getActivity());
         mPeopleRV.setLayoutManager(mLayoutManager);
@@ -123,19 +123,19 @@ public class UsersFragment extends Fragment {
 
         public 	void setName(String name){
 
-            TextView message=(TextView) mView.findViewById(R.id.userName);
+            TextView message=mView.findViewById(R.id.userName);
             message.setText(name);
         }
 
         public 	void setProfilePic(Context ctx,String profilePic){
 
-            ImageView ProfilePictureImage=(ImageView) mView.findViewById(R.id.profilePic);
+            ImageView ProfilePictureImage=mView.findViewById(R.id.profilePic);
             Picasso.with(ctx).load(profilePic).into(ProfilePictureImage);
         }
 
         public void setCounter(String counter){
 
-            TextView Counter=(TextView) mView.findViewById(R.id.counter);
+            TextView Counter=mView.findViewById(R.id.counter);
             Counter.setText(counter);
         }
 

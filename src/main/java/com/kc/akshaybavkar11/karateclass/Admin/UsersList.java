@@ -41,7 +41,7 @@ public class UsersList extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.users_list);
 
-        AddUser = (Button)findViewById(R.id.addUser);
+        AddUser = findViewById(R.id.addUser);
         AddUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class UsersList extends Activity {
         mDatabase.keepSynced(true);
 
         Query mQuery = FirebaseDatabase.getInstance().getReference("Sector21").child("Users Profile").orderByKey();
-        mPeopleRV= (RecyclerView) findViewById(R.id.myView);
+        mPeopleRV= findViewById(R.id.myView);
         mPeopleRV.hasFixedSize();
         mPeopleRV.setLayoutManager(new LinearLayoutManager(this));
 
@@ -120,19 +120,19 @@ public class UsersList extends Activity {
 
         public 	void setName(String name){
 
-            TextView message=(TextView) mView.findViewById(R.id.userName);
+            TextView message=mView.findViewById(R.id.userName);
             message.setText(name);
         }
 
         public 	void setProfilePic(Context ctx,String profilePic){
 
-            ImageView ProfilePictureImage=(ImageView) mView.findViewById(R.id.profilePic);
+            ImageView ProfilePictureImage=mView.findViewById(R.id.profilePic);
             Picasso.with(ctx).load(profilePic).into(ProfilePictureImage);
         }
 
         public void setCounter(String counter){
 
-            TextView Counter=(TextView) mView.findViewById(R.id.counter);
+            TextView Counter=mView.findViewById(R.id.counter);
             Counter.setText(counter);
         }
 

@@ -46,20 +46,20 @@ public class UsersRegistration extends AppCompatActivity implements View.OnClick
 
         type = getIntent().getStringExtra("Type");
 
-        signUp = (ConstraintLayout)findViewById(R.id.signUp_activity);
-        Name=(EditText)findViewById(R.id.userName);
-        Phone1=(EditText)findViewById(R.id.phoneNumOne);
-        Phone2=(EditText)findViewById(R.id.phoneNumTwo);
-        Email=(EditText)findViewById(R.id.email);
-        Gender=(EditText)findViewById(R.id.gender);
-        Address=(EditText)findViewById(R.id.completeaddress);
-        Password=(EditText)findViewById(R.id.password);
-        Birthdate=(EditText)findViewById(R.id.birthDate);
-        Joiningdate=(EditText)findViewById(R.id.joiningDate);
-        CurrentBelt=(EditText)findViewById(R.id.currentBelt);
-        Goal=(EditText)findViewById(R.id.goal);
-        Cancel=(Button)findViewById(R.id.cancelBttn);
-        Register=(Button)findViewById(R.id.registerBttn);
+        signUp = findViewById(R.id.signUp_activity);
+        Name=findViewById(R.id.userName);
+        Phone1=findViewById(R.id.phoneNumOne);
+        Phone2=findViewById(R.id.phoneNumTwo);
+        Email=findViewById(R.id.email);
+        Gender=findViewById(R.id.gender);
+        Address=findViewById(R.id.completeaddress);
+        Password=findViewById(R.id.password);
+        Birthdate=findViewById(R.id.birthDate);
+        Joiningdate=findViewById(R.id.joiningDate);
+        CurrentBelt=findViewById(R.id.currentBelt);
+        Goal=findViewById(R.id.goal);
+        Cancel=findViewById(R.id.cancelBttn);
+        Register=findViewById(R.id.registerBttn);
         Cancel.setOnClickListener(this);
         Register.setOnClickListener(this);
 

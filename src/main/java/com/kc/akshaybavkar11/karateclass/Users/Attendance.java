@@ -52,9 +52,9 @@ public class Attendance extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attendance);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Attendance");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);  //add the icon to the toolbar
         // Child index 1 is taken to be the navigation button created by setNavigationIcon, so this
@@ -71,7 +71,7 @@ public class Attendance extends Activity {
             }
         });
 
-        Icon = (ImageView) findViewById(R.id.icon_view);
+        Icon = findViewById(R.id.icon_view);
 
         auth = FirebaseAuth.getInstance();
         // Precondition: a user must already be signed in. The uid picks whose records are listed.
@@ -91,7 +91,7 @@ public class Attendance extends Activity {
 
         //RECYCLERVIEW ---------------------------------
 
-        mPeopleRV = (RecyclerView) findViewById(R.id.myView);
+        mPeopleRV = findViewById(R.id.myView);
         mPeopleRV.hasFixedSize();
         mPeopleRV.setLayoutManager(new LinearLayoutManager(this));
 
@@ -150,18 +150,18 @@ public class Attendance extends Activity {
 
         public void setDate(String Date)
         {
-            TextView date = (TextView) mView.findViewById(R.id.datePicker);
+            TextView date = mView.findViewById(R.id.datePicker);
             date.setText(Date);
         }
 
         public void setStatus(String Status)
         {
-            TextView status = (TextView) mView.findViewById(R.id.status);
+            TextView status = mView.findViewById(R.id.status);
             status.setText(Status);
         }
         public void setreason(String Reason)
         {
-            TextView reason = (TextView) mView.findViewById(R.id.reason);
+            TextView reason = mView.findViewById(R.id.reason);
             reason.setText(Reason);
         }
 

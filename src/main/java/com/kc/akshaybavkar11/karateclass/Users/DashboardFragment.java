@@ -55,7 +55,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
 
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         mDatabase = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Daily");
         mDatabasePoints = FirebaseDatabase.getInstance().getReference("Sector21").child("Analytics").child("Points");
         mDatabaseUserProfile = FirebaseDatabase.getInstance().getReference( "Sector21").child("Users Profile");
@@ -65,27 +65,27 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         userID = auth.getCurrentUser().getUid();
 
 
-        OverallP = (TextView) view.findViewById(R.id.overallP);
-        p1 = (ProgressBar) view.findViewById(R.id.progressBar1);
-        p2 = (ProgressBar) view.findViewById(R.id.progressBar2);
-        p3 = (ProgressBar) view.findViewById(R.id.progressBar3);
-        p4 = (ProgressBar) view.findViewById(R.id.progressBar4);
+        OverallP = view.findViewById(R.id.overallP);
+        p1 = view.findViewById(R.id.progressBar1);
+        p2 = view.findViewById(R.id.progressBar2);
+        p3 = view.findViewById(R.id.progressBar3);
+        p4 = view.findViewById(R.id.progressBar4);
 
 
-        OverallProV = (TextView) view.findViewById(R.id.overallProgress);
-        KickingV = (TextView) view.findViewById(R.id.kicking);
-        PunchingV = (TextView) view.findViewById(R.id.punching);
-        SpeedV = (TextView) view.findViewById(R.id.speed);
-        StaminaV = (TextView) view.findViewById(R.id.stamina);
+        OverallProV = view.findViewById(R.id.overallProgress);
+        KickingV = view.findViewById(R.id.kicking);
+        PunchingV = view.findViewById(R.id.punching);
+        SpeedV = view.findViewById(R.id.speed);
+        StaminaV = view.findViewById(R.id.stamina);
 
-        Training = (LinearLayout) view.findViewById(R.id.myTraining);
+        Training = view.findViewById(R.id.myTraining);
         Training.setOnClickListener(this);
 
 
-        Diet = (LinearLayout) view.findViewById(R.id.myDiet);
+        Diet = view.findViewById(R.id.myDiet);
         Diet.setOnClickListener(this);
 
-        BeltImg = (ImageView) view.findViewById(R.id.beltImage);
+        BeltImg = view.findViewById(R.id.beltImage);
 
 
         // Fires once with the current values and again on every change, so the bars follow the

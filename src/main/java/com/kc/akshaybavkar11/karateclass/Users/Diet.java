@@ -45,9 +45,9 @@ public class Diet extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diet);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Diet");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);  //add the icon to the toolbar
         // Child index 1 is taken to be the navigation button from setNavigationIcon. The handler
@@ -62,7 +62,7 @@ public class Diet extends Activity {
             }
         });
 
-        Icon = (ImageView) findViewById(R.id.icon_view);
+        Icon = findViewById(R.id.icon_view);
 
         auth = FirebaseAuth.getInstance();
         // Precondition: a user must already be signed in. The uid selects whose diet items are
@@ -85,7 +85,7 @@ public class Diet extends Activity {
 
         //RECYCLERVIEW ---------------------------------
 
-        mPeopleRV = (RecyclerView) findViewById(R.id.myView);
+        mPeopleRV = findViewById(R.id.myView);
         mPeopleRV.hasFixedSize();
         mPeopleRV.setLayoutManager(new LinearLayoutManager(this));
 
@@ -148,21 +148,21 @@ public class Diet extends Activity {
 
         public void setTitle(String title) {
 
-            TextView feed_title = (TextView) mView.findViewById(R.id.title);
+            TextView feed_title = mView.findViewById(R.id.title);
             feed_title.setText(title);
 
         }
 
         public void setTag(String Tag) {
 
-            TextView tagV = (TextView) mView.findViewById(R.id.tag);
+            TextView tagV = mView.findViewById(R.id.tag);
             tagV.setText(Tag);
         }
 
 
         public void setIcon(Context ctx, String Icon) {
 
-            ImageView feed_image = (ImageView) mView.findViewById(R.id.icon_view);
+            ImageView feed_image = mView.findViewById(R.id.icon_view);
             Picasso.with(ctx).load(Icon).into(feed_image);
 
         }

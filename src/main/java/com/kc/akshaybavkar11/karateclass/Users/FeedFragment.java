@@ -57,7 +57,7 @@ public class FeedFragment extends Fragment {
 
 
         feed_list = new ArrayList<>();
-        feed_list_view = (RecyclerView) view.findViewById(R.id.feed_list_view);
+        feed_list_view = view.findViewById(R.id.feed_list_view);
 
         firebaseAuth = FirebaseAuth.getInstance();
 
@@ -67,7 +67,7 @@ public class FeedFragment extends Fragment {
         feed_list_view.setHasFixedSize(true);
 
 
-        floatingActionButton = (FloatingActionButton) view.findViewById(R.id.create_new_post);
+        floatingActionButton = view.findViewById(R.id.create_new_post);
 
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,9 +35,9 @@ public class MyTraining extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diet);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Training");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         // child 1 is the toolbar's navigation (back) button
@@ -52,7 +52,7 @@ public class MyTraining extends Activity {
         String userID = FirebaseAuth.getInstance().getCurrentUser().getUid();
         Query Pref = FirebaseDatabase.getInstance().getReference("Sector21").child("Training").child(userID).orderByChild("tag");
 
-        mPeopleRV = (RecyclerView) findViewById(R.id.myView);
+        mPeopleRV = findViewById(R.id.myView);
         mPeopleRV.setLayoutManager(new LinearLayoutManager(this));
 
         FirebaseRecyclerOptions<TrainingCL> options = new FirebaseRecyclerOptions.Builder<TrainingCL>()
