@@ -85,7 +85,7 @@ public class CreateReceipt extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The counter is stored as a string, hence the cast before parsing.
                 counter = Integer.parseInt((String) dataSnapshot.child("default").getValue());
-                ReceiptNo.setText(String.valueOf("KC" + counter));
+                ReceiptNo.setText("KC" + counter);
 
             }
 

@@ -16,8 +16,6 @@ public class DashboardFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View View = inflater.inflate(R.layout.admin_fragment_dashboard, container, false);
-
-        return View;
+        return inflater.inflate(R.layout.admin_fragment_dashboard, container, false);
     }
 }

@@ -17,8 +17,6 @@ public class GalleryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View View = inflater.inflate(R.layout.admin_fragment_gallery, container, false);
-
-        return View;
+        return inflater.inflate(R.layout.admin_fragment_gallery, container, false);
     }
 }

@@ -192,17 +192,16 @@ public class UserAnalytics extends AppCompatActivity {
                 // Overall progress is the sum of all four scores as a percentage of 40. For
                 // example, 30 gives 75, and 31 gives 77 because integer division truncates 77.5.
                 int op = ((m1 + m2 + m3 + m4) * 100)/40;
-                OverallProgress.setText(String.valueOf(op + "%"));
+                OverallProgress.setText(op + "%");
 
-                AnalyticsCL good = new AnalyticsCL(am1, am2, am3, am4, op);
+                AnalyticsCL analytics = new AnalyticsCL(am1, am2, am3, am4, op);
                 // Daily holds only the latest snapshot per user and each save overwrites it.
-                mDatabase.child(userID).setValue(good);
+                mDatabase.child(userID).setValue(analytics);
 
-                AnalyticsCL good2 = new AnalyticsCL(am1, am2, am3, am4, op);
                 // History gets an entry only after a date has been picked. Saving twice on the
                 // same date overwrites that entry.
                 if (date2 != null)
-                    mDatabaseHistory.child(userID).child(date2).setValue(good2);
+                    mDatabaseHistory.child(userID).child(date2).setValue(analytics);
 
                 // Score bands: 80+ earns 8, 50-79 earns 6, 35-49 earns 4, below 35 costs 2
                 kickA = kickB = kickC = kickD = punchA = punchB = punchC = punchD = 0;
@@ -250,7 +249,7 @@ public class UserAnalytics extends AppCompatActivity {
                 // then, this round's points become the starting total.
                 if(CurrentFirePoint != null)
                 {
-                    int newFirePoint2 = Integer.parseInt(String.valueOf(CurrentFirePoint))+NewFirePoint;
+                    int newFirePoint2 = Integer.parseInt(CurrentFirePoint)+NewFirePoint;
                     mDatabasePoints.child(userID).child("points").setValue(newFirePoint2);
                     // Skips averaging when there is no attendance, avoiding division by zero. The
                     // average truncates, so 100 points over 12 sessions gives 8.

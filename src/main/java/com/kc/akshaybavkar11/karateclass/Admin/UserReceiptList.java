@@ -48,7 +48,6 @@ public class UserReceiptList extends Activity {
         // The launching intent must carry a "UID" extra. Every database path below, and the extras
         // passed on, are built from it.
         userID = getIntent().getExtras().getString("UID");
-        final String name = userID;
 
         Create.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +60,7 @@ public class UserReceiptList extends Activity {
             }
         });
 
-        mDatabase = FirebaseDatabase.getInstance().getReference("Sector21").child("E-Receipts").child(name);
+        mDatabase = FirebaseDatabase.getInstance().getReference("Sector21").child("E-Receipts").child(userID);
 
         // keepSynced keeps this user's receipts cached and current locally even while the adapter
         // is not listening.
@@ -69,7 +68,7 @@ public class UserReceiptList extends Activity {
 
         // Rows appear in ascending key order of the receipt nodes.
         Query personsQuery = FirebaseDatabase.getInstance()
-                .getReference("Sector21").child("E-Receipts").child(name).orderByKey();
+                .getReference("Sector21").child("E-Receipts").child(userID).orderByKey();
 
         mPeopleRV = findViewById(R.id.myView);
         mPeopleRV.hasFixedSize();
@@ -88,7 +87,7 @@ public class UserReceiptList extends Activity {
                 viewHolder.setRceiptDate(model.getDate());
                 // The row's database key is captured so the detail screen can read exactly this
                 // receipt node.
-                final String key = getRef(position).getKey().toString();
+                final String key = getRef(position).getKey();
 
                 viewHolder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -53,9 +53,8 @@ public class UserReceiptView extends Activity {
 
         userID = getIntent().getExtras().getString("UID");
         key = getIntent().getExtras().getString("KEY");
-        final String name = userID;
 
-        mDatabase = FirebaseDatabase.getInstance().getReference("Sector21").child("E-Receipts").child(name);
+        mDatabase = FirebaseDatabase.getInstance().getReference("Sector21").child("E-Receipts").child(userID);
         // This listener stays attached, so every later change to the receipt refreshes all fields,
         // not just the first load.
         mDatabase.child(key).addValueEventListener(new ValueEventListener() {

@@ -81,7 +81,6 @@ public class UserTrainingPush extends Activity {
         // The "UID" extra is required. It selects the user's child node for both the list and the
         // writes.
         userID = getIntent().getExtras().getString("UID");
-        final String name = userID;
 
         mDatabase = FirebaseDatabase.getInstance().getReference("Sector21").child("Training");
         // keepSynced here covers the whole Training node for all users, not only this user's
@@ -92,7 +91,7 @@ public class UserTrainingPush extends Activity {
 
         // Rows are sorted by the "tag" child, so items with the same tag sit next to each other.
         Query personsQuery = FirebaseDatabase.getInstance()
-                .getReference("Sector21").child("Training").child(name).orderByChild("tag");
+                .getReference("Sector21").child("Training").child(userID).orderByChild("tag");
 
         mPeopleRV = findViewById(R.id.myView);
         mPeopleRV.hasFixedSize();

@@ -3,6 +3,7 @@ package com.kc.akshaybavkar11.karateclass.Admin;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -83,7 +84,6 @@ public class UserWeightCount extends Activity {
         auth.getCurrentUser();
 
         userID = getIntent().getExtras().getString("UID");
-        final String name = userID;
 
         mDatabase = FirebaseDatabase.getInstance().getReference("Sector21").child("Weight Count");
         // keepSynced covers the whole Weight Count node for all users.
@@ -94,7 +94,7 @@ public class UserWeightCount extends Activity {
         // Keys come from push() (see the Add handler), so the list follows the order in which
         // entries were added, not the picked dates.
         Query personsQuery = FirebaseDatabase.getInstance()
-                .getReference("Sector21").child("Weight Count").child(name).orderByKey();
+                .getReference("Sector21").child("Weight Count").child(userID).orderByKey();
 
         mPeopleRV = findViewById(R.id.myView);
         mPeopleRV.hasFixedSize();
@@ -175,7 +175,7 @@ public class UserWeightCount extends Activity {
                         year,month,day);
 
                 // Makes the window background transparent around the Holo-styled picker.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
             }
         });

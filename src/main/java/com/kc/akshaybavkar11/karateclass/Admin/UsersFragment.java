@@ -73,7 +73,7 @@ public class UsersFragment extends Fragment {
                 viewHolder.setName(users.getName());
                 viewHolder.setCounter(Integer.toString(position+1));
 
-                final String name = this.getRef(position).getKey().toString();
+                final String name = this.getRef(position).getKey();
                 viewHolder.mView.setOnClickListener(new View.OnClickListener(){
 
                     @Override

@@ -71,7 +71,7 @@ public class UsersList extends Activity {
                 viewHolder.setCounter(Integer.toString(position+1));
                 viewHolder.setProfilePic(getBaseContext(),users.getProfilePic());
 
-                final String name = this.getRef(position).getKey().toString();
+                final String name = this.getRef(position).getKey();
                 viewHolder.mView.setOnClickListener(new View.OnClickListener(){
 
                     @Override

@@ -101,27 +101,27 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 // missing one counts as 0.
                 int kicking = number(dataSnapshot, "kickingP");
                 p1.setProgress(kicking);
-                KickingV.setText(String.valueOf(kicking+"%"));
+                KickingV.setText(kicking+"%");
 
 
                 int punching = number(dataSnapshot, "punchingP");
                 p2.setProgress(punching);
-                PunchingV.setText(String.valueOf(punching+"%"));
+                PunchingV.setText(punching+"%");
 
 
                 int speed = number(dataSnapshot, "speedP");
                 p3.setProgress(speed);
-                SpeedV.setText(String.valueOf(speed+"%"));
+                SpeedV.setText(speed+"%");
 
 
                 int stamina = number(dataSnapshot, "staminaP");
                 p4.setProgress(stamina);
-                StaminaV.setText(String.valueOf(stamina+"%"));
+                StaminaV.setText(stamina+"%");
 
 
                 // The overall value is shown only as text, with no bar.
                 int overall = number(dataSnapshot, "overallP");
-                OverallProV.setText(String.valueOf(overall+"%"));
+                OverallProV.setText(overall+"%");
 
             }
 

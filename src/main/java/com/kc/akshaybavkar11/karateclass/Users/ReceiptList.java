@@ -60,13 +60,12 @@ public class ReceiptList extends AppCompatActivity{
         // Requires a signed-in user: getCurrentUser() returns null when nobody is signed in, and
         // the UID is the path key for the query below.
         userID= auth.getCurrentUser().getUid();
-        String KEY=userID;
         String path="E-Receipts";
         mDatabase= FirebaseDatabase.getInstance().getReference("Sector21").child(path);
         // Keeps the whole E-Receipts node cached and synced locally, not only this user's branch,
         // so lists can load while offline.
         mDatabase.keepSynced(true);
-        DatabaseReference ref = FirebaseDatabase.getInstance().getReference("Sector21").child(path).child(KEY);
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference("Sector21").child(path).child(userID);
         // orderByKey lists receipts in the order of their child keys under the user node, not by
         // receipt number or date.
         Query personsQuery = ref.orderByKey();
@@ -88,7 +87,7 @@ public class ReceiptList extends AppCompatActivity{
                     holder.setRceiptDate(model.getDate());
                     // The receipt's child key under the user's node; together with the UID it
                     // locates the record that UserReceiptView opens.
-                    final String key= getRef(position).getKey().toString();
+                    final String key= getRef(position).getKey();
                     holder.mView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

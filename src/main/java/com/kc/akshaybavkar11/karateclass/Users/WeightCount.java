@@ -68,7 +68,6 @@ Query personsQuery;
         // the UID is the path key for the query.
         userID = auth.getCurrentUser().getUid();
 
-        String KEY = userID;
         final String path = "Weight Count";
         mDatabase = FirebaseDatabase.getInstance().getReference("Sector21").child(path);
 
@@ -78,7 +77,7 @@ Query personsQuery;
 
         mDatabaseTraining = FirebaseDatabase.getInstance().getReference("Sector21").child(path);
 
-        DatabaseReference ref = FirebaseDatabase.getInstance().getReference("Sector21").child(path).child(KEY);
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference("Sector21").child(path).child(userID);
         // Firebase compares string values character by character, so rows follow the text order of
         // the stored date values. Entries without a date child come first.
         Query personsQuery = ref.orderByChild("date");
