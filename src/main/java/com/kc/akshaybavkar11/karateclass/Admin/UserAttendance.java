@@ -44,7 +44,7 @@ public class UserAttendance extends Activity {
 
     //vars
     // Firebase
-    private DatabaseReference mDatabase, mDatabaseTraining, mDatabaseattcount;
+    private DatabaseReference mDatabase, mDatabaseAttendance, mDatabaseattcount;
 
     DatePickerDialog.OnDateSetListener mDateSetListener;
 
@@ -61,7 +61,7 @@ public class UserAttendance extends Activity {
 
     ImageView Icon;
     /**
-     * Local copy of the stored attcount. The listener set up in pushTraining refreshes it, and it
+     * Local copy of the stored attcount. The listener set up in pushAttendance refreshes it, and it
      * is raised by one before being written back.
      */
     int counter = 0;
@@ -92,7 +92,7 @@ public class UserAttendance extends Activity {
         AddUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pushTraining();
+                pushAttendance();
             }
         });
         Icon = findViewById(R.id.icon_view) ;
@@ -111,7 +111,7 @@ public class UserAttendance extends Activity {
         // listening.
         mDatabase.keepSynced(true);
 
-        mDatabaseTraining = FirebaseDatabase.getInstance().getReference("Sector21").child("Attendance");
+        mDatabaseAttendance = FirebaseDatabase.getInstance().getReference("Sector21").child("Attendance");
         mDatabaseattcount = FirebaseDatabase.getInstance().getReference("Sector21").child("Attendance Count");
 
 
@@ -210,7 +210,7 @@ public class UserAttendance extends Activity {
 
 
     //dialog for adding an attendance entry
-    private void pushTraining() {
+    private void pushAttendance() {
 
         //custom dialog
         final Dialog dialog = new Dialog(this);
@@ -241,8 +241,8 @@ public class UserAttendance extends Activity {
                 int day = cal.get(Calendar.DAY_OF_MONTH);
 
                 // The picker opens on today's date. It reports through mDateSetListener, which is
-                // assigned further down in pushTraining; a click can only come after pushTraining
-                // returns, so the listener is set by then.
+                // assigned further down in pushAttendance; a click can only come after
+                // pushAttendance returns, so the listener is set by then.
                 DatePickerDialog dialog = new DatePickerDialog(
                         UserAttendance.this,
                         android.R.style.Theme_Holo_Light_Dialog_MinWidth,
@@ -298,10 +298,10 @@ public class UserAttendance extends Activity {
 
                // push().getKey() creates a unique, time-ordered key locally, without a network
                // round trip. It becomes the entry's child key under the member's node.
-               final String id  = mDatabaseTraining.push().getKey();
+               final String id  = mDatabaseAttendance.push().getKey();
 
                     AttendanceCL model = new AttendanceCL(UserDate, UserStatus, UserReason);
-                    mDatabaseTraining.child(userID).child(id).setValue(model);
+                    mDatabaseAttendance.child(userID).child(id).setValue(model);
                 // Only an exact, case-sensitive "Present" (after trimming) raises the count. Any
                 // other status is stored but not counted. Nothing here closes the dialog, so each
                 // tap on Add writes another entry.

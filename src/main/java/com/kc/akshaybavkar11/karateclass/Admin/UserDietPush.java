@@ -71,7 +71,7 @@ public class UserDietPush extends AppCompatActivity {
         AddUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pushTraining();
+                pushDiet();
             }
         });
         Icon = findViewById(R.id.icon_view) ;
@@ -194,7 +194,7 @@ public class UserDietPush extends AppCompatActivity {
 
 
     //dialog for adding a diet entry
-    private void pushTraining() {
+    private void pushDiet() {
 
         //custom dialog
         final Dialog dialog = new Dialog(this);

@@ -84,7 +84,7 @@ public class UserReceiptList extends Activity {
             protected void onBindViewHolder(UserViewHolder viewHolder, int position, final E_ReceiptCL model) {
 
                 viewHolder.setReceiptNo(model.getReceipt_no());
-                viewHolder.setRceiptDate(model.getDate());
+                viewHolder.setReceiptDate(model.getDate());
                 // The row's database key is captured so the detail screen can read exactly this
                 // receipt node.
                 final String key = getRef(position).getKey();
@@ -143,7 +143,7 @@ public class UserReceiptList extends Activity {
             field.setText(Receipt);
         }
 
-        public void setRceiptDate (String Date) {
+        public void setReceiptDate (String Date) {
             TextView field = mView.findViewById(R.id.date);
             field.setText(Date);
         }

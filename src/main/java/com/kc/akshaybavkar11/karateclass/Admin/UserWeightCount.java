@@ -44,7 +44,7 @@ public class UserWeightCount extends Activity {
 
     //Firebase
     private DatabaseReference mDatabase;
-    private DatabaseReference mDatabaseTraining;
+    private DatabaseReference mDatabaseWeight;
     private DatabaseReference mDatabaseTrainingIcon;
 
     Query personsQuery;
@@ -75,7 +75,7 @@ public class UserWeightCount extends Activity {
         AddUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pushTraining();
+                pushWeight();
             }
         });
 
@@ -89,7 +89,7 @@ public class UserWeightCount extends Activity {
         // keepSynced covers the whole Weight Count node for all users.
         mDatabase.keepSynced(true);
 
-        mDatabaseTraining = FirebaseDatabase.getInstance().getReference("Sector21").child("Weight Count");
+        mDatabaseWeight = FirebaseDatabase.getInstance().getReference("Sector21").child("Weight Count");
 
         // Keys come from push() (see the Add handler), so the list follows the order in which
         // entries were added, not the picked dates.
@@ -140,7 +140,7 @@ public class UserWeightCount extends Activity {
     /**
      * Opens the add-weight dialog. It stays open after Add, so each tap writes another entry.
      */
-    private void pushTraining() {
+    private void pushWeight() {
         final Dialog myDialog = new Dialog(this);
         myDialog.setTitle("Add Weight");
         myDialog.setContentView(R.layout.dialog_withdate);
@@ -204,9 +204,9 @@ public class UserWeightCount extends Activity {
                 final String weight = Weight.getText().toString().trim();
                 // The key is generated locally and used under the user's child, not at the node
                 // root.
-                final String weightC_ID = mDatabaseTraining.push().getKey();
-                WeightCL trainingCL = new WeightCL(date,weight);
-                mDatabaseTraining.child(userID).child(weightC_ID).setValue(trainingCL);
+                final String weightC_ID = mDatabaseWeight.push().getKey();
+                WeightCL weightCL = new WeightCL(date,weight);
+                mDatabaseWeight.child(userID).child(weightC_ID).setValue(weightCL);
             }
         });
         myDialog.show();

@@ -46,10 +46,10 @@ public class ReceiptList extends AppCompatActivity{
         toolbar.setTitle("Receipts History");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
         // child 1 is the toolbar's navigation (back) button
-        View signOut = toolbar.getChildAt(1);
+        View back = toolbar.getChildAt(1);
         // SettingsActivity finishes itself when it opens this screen, so going back has to start
         // it again instead of just popping the stack.
-        signOut.setOnClickListener(new View.OnClickListener( ) {
+        back.setOnClickListener(new View.OnClickListener( ) {
             @Override
             public void onClick(View view) {
                 finish();
@@ -84,7 +84,7 @@ public class ReceiptList extends AppCompatActivity{
                     final E_ReceiptCL model) {
                 progressBar.setVisibility(View.GONE);
                     holder.setReceiptNo(model.getReceipt_no());
-                    holder.setRceiptDate(model.getDate());
+                    holder.setReceiptDate(model.getDate());
                     // The receipt's child key under the user's node; together with the UID it
                     // locates the record that UserReceiptView opens.
                     final String key= getRef(position).getKey();
@@ -143,7 +143,7 @@ public class ReceiptList extends AppCompatActivity{
             TextView usernameView = mView.findViewById(R.id.receipt_no);
             usernameView.setText(receipt_no);
         }
-        public void setRceiptDate(String date) {
+        public void setReceiptDate(String date) {
             TextView phoneView = mView.findViewById(R.id.date);
             phoneView.setText(date);
         }

@@ -52,10 +52,10 @@ Query personsQuery;
         toolbar.setTitle("Weight Count");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         // child 1 is the toolbar's navigation (back) button
-        View signOut = toolbar.getChildAt(1);
+        View back = toolbar.getChildAt(1);
         // SettingsActivity finishes itself when it opens this screen, so going back has to start
         // it again instead of just popping the stack.
-        signOut.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
