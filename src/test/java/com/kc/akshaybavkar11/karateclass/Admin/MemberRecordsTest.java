@@ -14,7 +14,7 @@ import com.kc.akshaybavkar11.karateclass.R;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Admin jobs 5-9: a member's analytics, attendance, training, diet and weight. */
+/** A member's analytics, attendance, training, diet and weight. */
 public class MemberRecordsTest extends AppTest {
 
     private String uid;

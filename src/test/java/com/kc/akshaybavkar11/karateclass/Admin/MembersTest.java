@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-/** Admin jobs 1-4: the admin home, the members list, adding a member and the member menu. */
+/** The admin home, the members list, adding a member and the member menu. */
 public class MembersTest extends AppTest {
 
     private AdminActivity admin() {

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Admin jobs 10-12: a member's receipt list, creating a receipt and viewing it. */
+/** A member's receipt list, creating a receipt and viewing it. */
 public class ReceiptsTest extends AppTest {
 
     @Test

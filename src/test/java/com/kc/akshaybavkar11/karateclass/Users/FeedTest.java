@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Member jobs 17-18: the feed, paged newest first, and a new post. */
+/** The feed, paged newest first, and a new post. */
 public class FeedTest extends AppTest {
 
     private MainActivity home;

@@ -18,7 +18,7 @@ import com.kc.akshaybavkar11.karateclass.TrainingCL;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Member jobs 13-16 and 19: the member home, dashboard, my training, my diet and challenges. */
+/** The member home, dashboard, my training, my diet and challenges. */
 public class MemberHomeTest extends AppTest {
 
     private String uid;

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Member jobs 20-27: the settings menu and its screens, sign out and the register screen. */
+/** The settings menu and its screens, sign out and the register screen. */
 public class SettingsTest extends AppTest {
 
     private String uid;
